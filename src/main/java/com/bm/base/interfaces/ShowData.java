@@ -1,0 +1,6 @@
+package com.bm.base.interfaces;
+
+public interface ShowData<T> {
+
+    public void showData(T data);
+}

@@ -1,0 +1,9 @@
+package com.lanrerix.zuozhuanwan.activity;
+
+import com.lanrerix.zuozhuanwan.base.BaseActivity;
+
+/**
+ * Empty activity that relies on BaseActivity.
+ */
+public class P34Activity extends BaseActivity {
+}

@@ -1,0 +1,268 @@
+package com.lanrerix.zuozhuanwan.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.bluemobi.db.DbManager;
+import com.bluemobi.db.DbUtils;
+import com.bluemobi.db.sqlite.Selector;
+import com.bluemobi.db.sqlite.WhereBuilder;
+import com.bluemobi.exception.DbException;
+import com.bm.base.interfaces.ShowData;
+import com.lanrerix.zuozhuanwan.R;
+import com.lanrerix.zuozhuanwan.adapter.P3CityAdapter;
+import com.lanrerix.zuozhuanwan.adapter.P3HistoryAdapter;
+import com.lanrerix.zuozhuanwan.adapter.P3HotCityAdapter;
+import com.lanrerix.zuozhuanwan.base.BaseActivity;
+import com.lanrerix.zuozhuanwan.bean.HistoricalRecord;
+import com.lanrerix.zuozhuanwan.bean.HotCity;
+import com.lanrerix.zuozhuanwan.bean.HotCityBean;
+import com.lanrerix.zuozhuanwan.bean.P3_City;
+import com.lanrerix.zuozhuanwan.bean.P3_Province;
+import com.lanrerix.zuozhuanwan.bean.P3_ProvinceBean;
+import com.lanrerix.zuozhuanwan.util.HttpUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Description : 城市选择界面
+ */
+public class P3CityActivity extends BaseActivity {
+
+    private ListView listView;
+    private P3CityAdapter adapter;
+    private View header;
+    private EditText editText;
+    private LinearLayout layoutHistory;
+    private P3HistoryAdapter adapterHistory;
+    private P3HotCityAdapter adapterHotcity;
+    private List<P3_Province> list;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose_city);
+        initHeader();
+        this.listView = (ListView) findViewById(R.id.p3city_listview);
+        // The header must be added before setAdapter, so the search box, history and hot-city
+        // grids scroll as the first row of the list.
+        this.listView.addHeaderView(this.header);
+        // The adapter starts from the area already stored on the app object, before the province
+        // list arrives from the server.
+        this.adapter = new P3CityAdapter(this, getApp().getRemoteArea());
+        this.listView.setAdapter(this.adapter);
+        this.getData();
+    }
+
+    /**
+     * 初始化ListView的头部
+     */
+    private void initHeader() {
+        this.header = View.inflate(this, R.layout.layout_p3city_head, null);
+        this.editText = (EditText) header.findViewById(R.id.p3city_searchkey);
+        this.header.findViewById(R.id.p3city_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                starchFilter();
+            }
+        });
+
+        this.layoutHistory = (LinearLayout) header.findViewById(R.id.p3city_layout_history);
+        GridView gridViewHis = (GridView) this.header.findViewById(R.id.p3city_history);
+        GridView gridViewHot = (GridView) this.header.findViewById(R.id.p3city_hotcity);
+        this.adapterHistory = new P3HistoryAdapter(this);
+        this.adapterHotcity = new P3HotCityAdapter(this);
+        gridViewHis.setAdapter(this.adapterHistory);
+        gridViewHot.setAdapter(this.adapterHotcity);
+
+        gridViewHis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                HistoricalRecord obj = adapterHistory.getItem(position);
+                // A history tap does not call checkHistory; the name is already stored.
+                selectCity(obj.getRecord());
+            }
+        });
+        gridViewHot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                HotCity obj = adapterHotcity.getItem(position);
+                // Hot cities with an empty name are ignored, so neither history nor the stored
+                // area ever receives an empty value.
+                if (!TextUtils.isEmpty(obj.getCityname())) {
+                    // Recording history before selectCity matters because selectCity finishes the
+                    // activity.
+                    checkHistory(obj.getCityname());
+                    selectCity(obj.getCityname());
+                }
+            }
+        });
+    }
+
+    /**
+     * 过滤搜索条件
+     */
+    private void starchFilter() {
+        String key = this.editText.getText().toString();
+        if (TextUtils.isEmpty(key)) {
+            // Assumes getProvince has already succeeded; until then list is null and an empty
+            // search throws here.
+            for (P3_Province obj : this.list) {
+                // An empty key resets every province to its full city list, undoing earlier
+                // filtering.
+                obj.setFilterCitys(obj.getCitys());
+            }
+            this.adapter.setList(this.list);
+        } else {
+            this.filterCity(key);
+        }
+    }
+
+    /**
+     * 根据筛选条件过滤城市
+     *
+     * @param key
+     */
+    private void filterCity(String key) {
+        // Provinces with no matching city are left out entirely; each matching province has its
+        // filtered list replaced in place on the shared object.
+        List<P3_Province> filterDatas = new ArrayList<>();
+        for (P3_Province obj : this.list) {
+            boolean isAdded = false;
+            List<P3_City> filterCitys = new ArrayList<>();
+            for (P3_City city : obj.getCitys()) {
+                // Matching is case-sensitive substring on Chinese name, letter or pinyin, so "bei"
+                // matches a pinyin "beijing" but "Bei" does not.
+                if (city.getCname().contains(key) || city.getLetter().contains(key) || city.getPinyin().contains(key)) {
+                    isAdded = true;
+                    filterCitys.add(city);
+                }
+            }
+            if (isAdded) {
+                obj.setFilterCitys(filterCitys);
+                filterDatas.add(obj);
+            }
+        }
+        this.adapter.setList(filterDatas);
+    }
+
+    /**
+     * 如果该城市之前没有选择过，则记录该城市，并维护4个历史城市
+     *
+     * @param city 选择的城市
+     */
+    public void checkHistory(String city) {
+        DbUtils db = DbManager.getInstance(this).getDefaultDbUtils();
+        HistoricalRecord h = new HistoricalRecord();
+        h.setRecord(city);
+        // Type 203 separates city history from other HistoricalRecord rows in the same table;
+        // every query here filters on it.
+        h.setType(203);
+        try {
+            // A name is saved only when no type-203 row already holds it, so repeated choices keep
+            // their original id and order.
+            if (db.findFirst(Selector.from(HistoricalRecord.class).where("record", "=", h.getRecord()).and("type", "=", 203)) == null) {
+                db.saveBindingId(h);
+            }
+            // Trimming runs only when more than 4 city records exist.
+            if (db.findAll(Selector.from(HistoricalRecord.class).where("type", "=", 203)).size() > 4) {
+                // This query takes the highest id across all types, not only type 203; ids below
+                // that id minus 3 are deleted. With a newest id of 10, rows 7 to 10 survive, which
+                // leaves at most 4 only if the newest ids are consecutive city records.
+                HistoricalRecord first = db.findFirst(Selector.from(HistoricalRecord.class).orderBy("id", true));
+                int id = first.getId() - 3;
+                db.delete(HistoricalRecord.class, WhereBuilder.b("type", "=", 203).and("id", "<", id));
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        // The connection is closed after the try, whether or not a DbException was caught.
+        db.close();
+    }
+
+    /**
+     * 选择城市，保存城市名称，并结束activity
+     *
+     * @param city 城市名称
+     */
+    private void selectCity(String city) {
+        // The choice is stored on the app object as well as returned in the result, so later
+        // screens see it without reading the intent.
+        this.getApp().setRemoteArea(city);
+        Intent intent = new Intent();
+        intent.putExtra("city", city);
+        this.setResult(RESULT_OK, intent);
+        this.finish();
+    }
+
+    /**
+     * 获取城市列表，热门城市，和历史城市
+     */
+    private void getData() {
+        this.getHistory();
+        this.getHotcity();
+        this.getProvince();
+    }
+
+    /**
+     * 获取历史城市
+     */
+    private void getHistory() {
+        List<HistoricalRecord> list = new ArrayList<>();
+        DbUtils db = DbManager.getInstance(this).getDefaultDbUtils();
+        try {
+            // Newest first, at most 4, matching the number checkHistory keeps.
+            list = db.findAll(Selector.from(HistoricalRecord.class).limit(4).where("type", "=", 203).orderBy("id", true));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        db.close();
+        // The history section is hidden when the query fails or returns nothing.
+        if (list != null && list.size() > 0) {
+            this.layoutHistory.setVisibility(View.VISIBLE);
+            this.adapterHistory.setList(list);
+        } else {
+            this.layoutHistory.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 获取热门城市
+     */
+    private void getHotcity() {
+        HttpUtil.getHotCityList(this, new ShowData<HotCityBean>() {
+            @Override
+            public void showData(HotCityBean obj) {
+                if (obj.isSuccess()) {
+                    adapterHotcity.setList(obj.getData());
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取城市列表
+     */
+    private void getProvince() {
+        HttpUtil.province(new ShowData<P3_ProvinceBean>() {
+            @Override
+            public void showData(P3_ProvinceBean obj) {
+                if (obj.isSuccess()) {
+                    // This list is what the search filter works from; it stays null if the request
+                    // fails.
+                    P3CityActivity.this.list = obj.getData();
+                    adapter.setList(list);
+                }
+            }
+        });
+    }
+
+}
