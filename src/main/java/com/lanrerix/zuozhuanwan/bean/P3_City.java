@@ -1,0 +1,26 @@
+package com.lanrerix.zuozhuanwan.bean;
+
+/**
+ * A city of the city picker, with its first letter and pinyin for the search filter.
+ */
+public class P3_City {
+    private String cname;
+    private String letter;
+    private String pinyin;
+
+    public String getCname() {
+        return cname;
+    }
+
+    public void setCname(String cname) {
+        this.cname = cname;
+    }
+
+    public String getLetter() {
+        return letter;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
+}

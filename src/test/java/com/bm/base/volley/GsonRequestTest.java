@@ -1,0 +1,151 @@
+package com.bm.base.volley;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.bm.base.R;
+import com.bm.base.interfaces.ShowData;
+import com.bm.base.volley.BaseRequest.Holder;
+import com.bm.base.widget.ProgressDialog;
+import com.lanrerix.zuozhuanwan.bean.DataBean;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Requests built the way HttpUtil builds them, against a local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GsonRequestTest {
+	private HttpServer server;
+	private String url;
+	private volatile int status;
+	private volatile String reply;
+	private volatile String method, query, contentType, body;
+
+	private Activity activity;
+	private final List<DataBean> shown = new ArrayList<DataBean>();
+	private final ShowData<DataBean> showData = new ShowData<DataBean>() {
+		@Override
+		public void showData(DataBean data) {
+			shown.add(data);
+		}
+	};
+
+	@Before
+	public void setUp() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			method = exchange.getRequestMethod();
+			query = exchange.getRequestURI().getRawQuery();
+			contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+			ByteArrayOutputStream in = new ByteArrayOutputStream();
+			try (InputStream is = exchange.getRequestBody()) {
+				is.transferTo(in);
+			}
+			body = in.toString("UTF-8");
+			byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "application/json");
+			exchange.sendResponseHeaders(status, out.length);
+			try (OutputStream os = exchange.getResponseBody()) {
+				os.write(out);
+			}
+		});
+		server.start();
+		url = "http://127.0.0.1:" + server.getAddress().getPort() + "/turnleft/api/";
+		long a = System.currentTimeMillis();
+		HttpConnect.init(RuntimeEnvironment.getApplication());
+		System.err.println("H1INIT " + (System.currentTimeMillis() - a));a = System.currentTimeMillis();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		System.err.println("H1ACT " + (System.currentTimeMillis() - a));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop(0);
+	}
+
+	/** As HttpUtil: dialog shown, request queued; then run the main looper until the reply dismisses the dialog. */
+	private void send(Holder<DataBean> holder) {
+		Dialog dialog = new ProgressDialog(activity);
+		holder.setActivity(activity).setDialog(dialog).setShowData(showData);
+		dialog.show();
+		HttpConnect.getInstance().add(new GsonRequest<DataBean>(holder, DataBean.class));
+		long t0 = System.currentTimeMillis();
+		long end = System.currentTimeMillis() + 10000;
+		while (dialog.isShowing()) {
+			if (System.currentTimeMillis() > end) {
+				fail("no reply delivered");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.yield();
+		}
+		System.err.println("H1TIME " + (System.currentTimeMillis() - t0));
+	}
+
+	@Test
+	public void postSendsFormFieldsAndGetUsesTheUrl() throws Exception {
+		status = 200;
+		reply = "{\"success\":true,\"msg\":\"下单成功\",\"data\":\"12,13\"}";
+		send(new Holder<DataBean>().setUrl(url + "order/addOrder").setParam("userid", "7").setParam("remarks", "多放 辣&椒"));
+		assertEquals("POST", method);
+		assertTrue(contentType, contentType.startsWith("application/x-www-form-urlencoded"));
+		List<String> fields = new ArrayList<String>();
+		for (String pair : body.split("&")) {
+			fields.add(URLDecoder.decode(pair, "UTF-8"));
+		}
+		fields.sort(null);
+		assertEquals("[remarks=多放 辣&椒, userid=7]", fields.toString());
+		assertEquals(1, shown.size());
+		assertTrue(shown.get(0).isSuccess());
+		assertEquals("下单成功", shown.get(0).getMsg());
+		assertEquals("12,13", shown.get(0).getData());
+
+		send(new Holder<DataBean>().setUrl(url + "geoconv?coords=1,2&from=5").setHttpType(0));
+		assertEquals("GET", method);
+		assertEquals("coords=1,2&from=5", query);
+		assertEquals(2, shown.size());
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void httpErrorOrBadJsonShowsFailureText() {
+		String failure = activity.getString(R.string.data_fail);
+		assertEquals("数据加载失败", failure);
+
+		status = 500;
+		reply = "{\"success\":false}";
+		send(new Holder<DataBean>().setUrl(url + "user/userLogin").setParam("phone", "1"));
+		assertEquals(failure, ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		status = 200;
+		reply = "<html>not json</html>";
+		send(new Holder<DataBean>().setUrl(url + "user/userLogin").setParam("phone", "1"));
+		assertEquals(failure, ShadowToast.getTextOfLatestToast());
+		assertTrue(shown.isEmpty());
+	}
+}

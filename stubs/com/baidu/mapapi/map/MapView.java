@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the Baidu map SDK's MapView (com.baidu.mapapi.map), the map widget in the layouts
+ * of P21Activity (p21_mapview) and OrderLogActivity (orderlog_mapview). It is a plain View that
+ * fills its area with one pale map colour; getMap gives its BaiduMap, and the lifecycle calls have
+ * nothing to pause.
+ */
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MapView extends View {
+
+	/** 地图底色（占位） */
+	private static final int MAP_COLOR = 0xFFE6EFD8;
+
+	private final BaiduMap map = new BaiduMap();
+
+	public MapView(Context context) {
+		super(context);
+	}
+
+	public MapView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		canvas.drawColor(MAP_COLOR);
+	}
+
+	public BaiduMap getMap() {
+		return map;
+	}
+
+	public void onPause() {
+	}
+
+	public void onResume() {
+	}
+
+	public void onDestroy() {
+	}
+}
