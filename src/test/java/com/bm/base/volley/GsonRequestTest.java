@@ -76,11 +76,8 @@ public class GsonRequestTest {
 		});
 		server.start();
 		url = "http://127.0.0.1:" + server.getAddress().getPort() + "/turnleft/api/";
-		long a = System.currentTimeMillis();
 		HttpConnect.init(RuntimeEnvironment.getApplication());
-		System.err.println("H1INIT " + (System.currentTimeMillis() - a));a = System.currentTimeMillis();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		System.err.println("H1ACT " + (System.currentTimeMillis() - a));
 	}
 
 	@After
@@ -94,7 +91,6 @@ public class GsonRequestTest {
 		holder.setActivity(activity).setDialog(dialog).setShowData(showData);
 		dialog.show();
 		HttpConnect.getInstance().add(new GsonRequest<DataBean>(holder, DataBean.class));
-		long t0 = System.currentTimeMillis();
 		long end = System.currentTimeMillis() + 10000;
 		while (dialog.isShowing()) {
 			if (System.currentTimeMillis() > end) {
@@ -103,7 +99,6 @@ public class GsonRequestTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.yield();
 		}
-		System.err.println("H1TIME " + (System.currentTimeMillis() - t0));
 	}
 
 	@Test
