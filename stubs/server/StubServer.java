@@ -26,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -42,7 +43,7 @@ import javax.imageio.ImageIO;
 public class StubServer {
 
 	private static final String API = "/turnleft/api/";
-	private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	/** 占位图颜色：每类图片一种颜色 */
 	private static final Map<String, Color> COLORS = new HashMap<>();
 	static {
@@ -312,7 +313,7 @@ public class StubServer {
 
 	/** 坐标转换：coords 为 "经度,纬度;经度,纬度"，各点按球面墨卡托投影 */
 	private static Object geoconv(String coords) {
-		List<Object> result = new java.util.ArrayList<>();
+		List<Object> result = new ArrayList<>();
 		try {
 			for (String point : coords.split(";")) {
 				String[] ll = point.split(",");
@@ -324,7 +325,7 @@ public class StubServer {
 				result.add(Api.map("x", x, "y", y));
 			}
 		} catch (RuntimeException e) {
-			return Api.map("status", 1, "result", new java.util.ArrayList<>());
+			return Api.map("status", 1, "result", new ArrayList<>());
 		}
 		return Api.map("status", 0, "result", result);
 	}

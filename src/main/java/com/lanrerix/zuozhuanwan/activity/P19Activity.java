@@ -251,7 +251,7 @@ public class P19Activity extends BaseActivity {
                     layoutSendinfo.setVisibility(View.VISIBLE);
                     // The tracking page is built from the carrier code (com) and waybill number
                     // (nu) returned for this order.
-                    String url = "http://wap.kuaidi100.com/wap_result.jsp?rand=20120517&id="+ bean.getData().getCom() +"&fromWeb=null&&postid=" + bean.getData().getNu();
+                    String url = "http://" + System.getProperty("zzw.express", "wap.kuaidi100.com") + "/wap_result.jsp?rand=20120517&id="+ bean.getData().getCom() +"&fromWeb=null&&postid=" + bean.getData().getNu();
                     String html = ToolUtil.getWebCon(url);
                     // Keeps only the part from the last "clear" div up to the last closing form
                     // tag; if either marker is missing, substring throws.

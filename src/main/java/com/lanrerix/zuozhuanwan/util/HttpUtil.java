@@ -56,10 +56,10 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class HttpUtil {
-	public static final String IP = "http://203.0.113.1:8080";
-	public static final String URL = "http://203.0.113.1:8080/turnleft/api/";
-	public static final String VERSION_URL = "http://203.0.113.1:8080/turnleft/version.xml";
-	public static final String ALIPAY_URL = "http://203.0.113.1:8080/turnleft/api/order/AliPayNotify";
+	public static final String IP = System.getProperty("zzw.server", "http://203.0.113.1:8080");
+	public static final String URL = IP + "/turnleft/api/";
+	public static final String VERSION_URL = IP + "/turnleft/version.xml";
+	public static final String ALIPAY_URL = IP + "/turnleft/api/order/AliPayNotify";
 
 	public static void login(String phone, String pass, Activity activity, ShowData<Login> showData) {
 		Dialog dialog = new ProgressDialog(activity);
@@ -938,7 +938,7 @@ public class HttpUtil {
 		Dialog dialog = new ProgressDialog(activity);
 		Holder<Geoconv> holder = new Holder<Geoconv>();
 		holder.setUrl(
-				"http://api.map.baidu.com/geoconv/v1/?coords=" + coords + "&from=5&to=6&ak=YOUR_BAIDU_AK&"
+				"http://" + System.getProperty("zzw.mapapi", "api.map.baidu.com") + "/geoconv/v1/?coords=" + coords + "&from=5&to=6&ak=YOUR_BAIDU_AK&"
 						+ "mcode=YOUR_MCODE;com.lanrerix.zuozhuanwan")
 				.setActivity(activity).setHttpType(0).setDialog(dialog).setShowData(showData);
 		dialog.show();
