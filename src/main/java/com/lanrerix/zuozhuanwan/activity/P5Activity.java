@@ -212,7 +212,7 @@ public class P5Activity extends BaseActivity implements View.OnClickListener {
             pop = new PopOnekeCall(this);
         }
         pop.setList(list);
-        pop.showAtLocation(this.findViewById(R.id.p5_call), Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
+        pop.showAtLocation((View) this.findViewById(R.id.p5_call), Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
     }
 
 }
