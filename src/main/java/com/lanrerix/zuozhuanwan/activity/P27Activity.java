@@ -223,6 +223,7 @@ public class P27Activity extends BaseActivity implements View.OnClickListener {
     }
 
     private void clickVersion() {
+        new com.version.UpdateManager(this).checkUpdate();
     }
 
     public void getUserinfo() {

@@ -1,0 +1,43 @@
+package com.lanrerix.zuozhuanwan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.bm.base.DataStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start: ZzwApplication from the manifest, then MainActivity with its auto-login. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@BeforeClass
+	public static void server() {
+		TestEnv.startServer();
+	}
+
+	@Test
+	public void newUserSeesLogin() {
+		assertTrue(RuntimeEnvironment.getApplication() instanceof ZzwApplication);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("登录", ((TextView) main.findViewById(R.id.p1_txt_login)).getText().toString());
+		assertEquals("-1", main.getApp().getUserid());
+	}
+
+	@Test
+	public void storedAccountLogsInAutomatically() {
+		DataStore.put("user_phone", TestEnv.USER_PHONE);
+		DataStore.put("user_pass", TestEnv.PASSWORD);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextView login = (TextView) main.findViewById(R.id.p1_txt_login);
+		TestEnv.await(() -> "退出".equals(login.getText().toString()));
+		assertEquals("1", main.getApp().getUserid());
+	}
+}
