@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend server (HttpUtil.IP, the API under /turnleft/api/ and /turnleft/version.xml)
+ * Stand-in for the app's backend server (HttpUtil.IP, the API under /turnleft/api/, /turnleft/version.xml and the package it names)
  * and for the two outside web services the app reads: the map service's coordinate conversion
  * (HttpUtil.geoconv, path /geoconv/v1/) and the parcel-tracking page (P19Activity, path /wap_result.jsp).
  * One process on 127.0.0.1 serves them all, with plain placeholder images; the app is pointed at it by the
@@ -113,6 +113,13 @@ public class StubServer {
 		}
 	}
 
+	/** 发布新版本：version.xml 报出的版本号（种子数据里与应用的 versionCode 相同） */
+	public void setVersion(int version) {
+		synchronized (api) {
+			api.db.version.version = version;
+		}
+	}
+
 	public static void main(String[] args) throws IOException {
 		int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("zzw.port", "0"));
 		StubServer server = start(port);
@@ -150,6 +157,9 @@ public class StubServer {
 				sendJson(ex, apiReply(path.substring(API.length()), params, files));
 			} else if (path.equals("/turnleft/version.xml")) {
 				send(ex, 200, "text/xml; charset=UTF-8", versionXml().getBytes(StandardCharsets.UTF_8));
+			} else if (path.equals("/turnleft/" + api.db.version.file)) {
+				send(ex, 200, "application/vnd.android.package-archive",
+						("stand-in package, version " + api.db.version.version).getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/turnleft/img/")) {
 				byte[] png = image(path.substring("/turnleft/img/".length()));
 				send(ex, png != null ? 200 : 404, "image/png", png != null ? png : new byte[0]);

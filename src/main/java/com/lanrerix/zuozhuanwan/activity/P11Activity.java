@@ -149,6 +149,7 @@ public class P11Activity extends BaseActivity implements View.OnClickListener, E
                             if (baseBean.isSuccess()) {
                                 ToolUtil.ts(instance, "删除成功");
                                 adapter.clear();
+                                updateShopcarInfo("0.00", "0");
                                 getData();
                             } else {
                                 ToolUtil.ts(instance, "删除失败");

@@ -29,6 +29,15 @@ public class BannersAdapter extends PagerAdapter {
 		return view == object;
 	}
 
+	/**
+	 * 换了一组广告后，旧组的图片页不在列表里，要从 ViewPager 上换下
+	 */
+	@Override
+	public int getItemPosition(Object object) {
+		int position = list.indexOf(object);
+		return position < 0 ? POSITION_NONE : position;
+	}
+
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView view = list.get(position);

@@ -68,10 +68,13 @@ public class BannersUtil {
 	 * 开始执行广告
 	 */
 	public void start(List<Banner> data){
-		// A null list is ignored and the previous data is kept; each call appends more views and
-		// dots rather than replacing them.
+		// A null list is ignored and the previous data is kept; a new list replaces the previous
+		// views and dots.
 		if(data != null){
 			this.data = data;
+			banners.clear();
+			radioButtons.clear();
+			group.removeAllViews();
 			getBanners();
 		}
 	}
