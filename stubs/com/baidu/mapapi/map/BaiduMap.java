@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's BaiduMap (com.baidu.mapapi.map), the map controller that
- * MapView.getMap returns to P21Activity and OrderLogActivity. Nothing is drawn: it keeps what it
- * is given (the getters let a test see it).
+ * MapView.getMap returns to P21Activity and OrderLogActivity. It keeps what it is given (the
+ * getters let a test see it), and its MapView marks the location point.
  */
 package com.baidu.mapapi.map;
 
@@ -15,7 +15,10 @@ public class BaiduMap {
 	private MyLocationData myLocationData;
 	private MapStatusUpdate lastMapStatusUpdate;
 
-	BaiduMap() {
+	private final MapView view;
+
+	BaiduMap(MapView view) {
+		this.view = view;
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
@@ -37,6 +40,7 @@ public class BaiduMap {
 
 	public void setMyLocationData(MyLocationData data) {
 		myLocationData = data;
+		view.invalidate();
 	}
 
 	public MyLocationData getMyLocationData() {

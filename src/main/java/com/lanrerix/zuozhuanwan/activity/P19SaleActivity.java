@@ -244,16 +244,16 @@ public class P19SaleActivity extends BaseActivity {
 
     }
 
-    /**
-     * On success this only reveals the panel; webViewSendinfo is never filled with the returned
-     * data.
-     */
     private void getSendInfo(String orderid) {
         HttpUtil.sendInfo(orderid, this, new ShowData<SendInfoBean>() {
             @Override
             public void showData(SendInfoBean bean) {
                 if (bean.isSuccess() && bean.getData() != null) {
                     layoutSendinfo.setVisibility(View.VISIBLE);
+                    String url = "http://" + System.getProperty("zzw.express", "wap.kuaidi100.com") + "/wap_result.jsp?rand=20120517&id="+ bean.getData().getCom() +"&fromWeb=null&&postid=" + bean.getData().getNu();
+                    String html = ToolUtil.getWebCon(url);
+                    html = html.substring(html.lastIndexOf("<div class=\"clear\">"), html.lastIndexOf("</form>"));
+                    webViewSendinfo.setText(Html.fromHtml("<html><body>" + html + "</body></html>"));
                 } else {
                     ToolUtil.ts(instance, "获取物流信息失败");
                 }

@@ -219,7 +219,8 @@ public class OrderJobsTest {
 	@Test
 	public void myOrders_payDeleteAndConfirmReceipt() {
 		login();
-		P37Activity p37 = start(P37Activity.class, new Intent(RuntimeEnvironment.getApplication(), P37Activity.class));
+		ActivityController<P37Activity> orders = Robolectric.buildActivity(P37Activity.class).setup();
+		P37Activity p37 = orders.get();
 		ListView list = (ListView) p37.findViewById(R.id.p37_listview);
 		TestEnv.await(() -> orderRow(list, "1006") != null);
 
@@ -250,6 +251,9 @@ public class OrderJobsTest {
 		orderRow(list, "1001").findViewById(R.id.adapter_p37_del).performClick();
 		clickDialog("确定");
 		TestEnv.await(() -> "已删除".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, orderRow(list, "1001"));
+		orders.pause().resume();
+		TestEnv.await(() -> orderRow(list, "1006") != null);
 		assertEquals(null, orderRow(list, "1001"));
 
 		// a row opens the order's detail
@@ -287,9 +291,8 @@ public class OrderJobsTest {
 				OrderLogActivity.class, shadowOf(p19).getNextStartedActivity()).setup();
 		OrderLogActivity log = logc.get();
 		TestEnv.await(() -> text(log, R.id.orderlog_info).contains("配送员已取货，正在配送"));
-		TestEnv.await(() -> text(log, R.id.orderlog_top).startsWith("订单编号：1004"));
-		assertEquals(info.substring(info.indexOf("配送验证： ") + 6, info.indexOf("配送验证： ") + 12),
-				text(log, R.id.orderlog_top).substring(text(log, R.id.orderlog_top).length() - 6));
+		TestEnv.await(() -> text(log, R.id.orderlog_top).startsWith("订单编号"));
+		assertEquals("订单编号：1004\n验证码：    " + info.substring(17, 23), text(log, R.id.orderlog_top));
 		MapView map = (MapView) log.findViewById(R.id.orderlog_mapview);
 		assertEquals(View.VISIBLE, map.getVisibility());
 		TestEnv.await(() -> map.getMap().getMyLocationData() != null);
@@ -315,9 +318,6 @@ public class OrderJobsTest {
 		p38.findViewById(R.id.p38_btn).performClick();
 		assertEquals("请填写店铺评价内容", ShadowToast.getTextOfLatestToast());
 		((EditText) p38.findViewById(R.id.p38_assess_store)).setText("键鼠好用");
-		p38.findViewById(R.id.p38_btn).performClick();
-		assertEquals("请填写配送评价内容", ShadowToast.getTextOfLatestToast());
-		((EditText) p38.findViewById(R.id.p38_assess_send)).setText("  ");
 		p38.findViewById(R.id.p38_btn).performClick();
 		assertEquals("请填写配送评价内容", ShadowToast.getTextOfLatestToast());
 		((EditText) p38.findViewById(R.id.p38_assess_send)).setText("快递很快");

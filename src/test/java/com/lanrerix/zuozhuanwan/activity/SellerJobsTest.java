@@ -139,4 +139,23 @@ public class SellerJobsTest {
 		sale.findViewById(R.id.saleorder_sure).performClick();
 		assertEquals(List.of("1002", "1003"), orders(sale, 2));
 	}
+
+	@Test
+	public void soldExpressOrder_showsItsParcelTracking() {
+		P37SaleActivity sale = openSoldOrders();
+		orders(sale, 7);
+		sale.findViewById(R.id.saleorder_sort).performClick();
+		sale.findViewById(R.id.saleorder_sendtype_2).performClick();
+		sale.findViewById(R.id.saleorder_sure).performClick();
+		assertEquals(List.of("1009", "1003"), orders(sale, 2));
+		ListView list = ((PullToRefreshListView) sale.findViewById(R.id.saleorder_listview)).getRefreshableView();
+		laidOut(list).performItemClick(list.getChildAt(3), 3, 3);
+		P19SaleActivity detail = next(sale, P19SaleActivity.class).get();
+		TextView sendDetail = (TextView) detail.findViewById(R.id.p19_senddetail);
+		TestEnv.await(() -> ((TextView) detail.findViewById(R.id.p19_orderinfo)).getText().length() > 0);
+		sendDetail.performClick();
+		TextView trace = (TextView) detail.findViewById(R.id.p19_sendinfo_webview);
+		TestEnv.await(() -> trace.getText().toString().contains("正在派件"));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.p19_layout_sendinfo).getVisibility());
+	}
 }
