@@ -169,9 +169,12 @@ public class P1Activity extends BaseActivity implements View.OnClickListener
 
     /**
      * Restarts paging from page 1 and empties the list so results for a new filter are not
-     * appended to old ones.
+     * appended to old ones; the end footer and the all-loaded flag go too, or a new filter chosen
+     * after the last page would load nothing.
      */
     private void refreshData() {
+        listView.getRefreshableView().removeFooterView(footer);
+        adapter.setIsAll(false);
         adapter.currentPage = 1;
         adapter.clear();
         getData();

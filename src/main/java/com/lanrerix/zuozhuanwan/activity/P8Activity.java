@@ -207,9 +207,9 @@ public class P8Activity extends BaseActivity implements View.OnClickListener, In
     @Override
     public void showSearch(View v) {
         if (isBackToSearch) {
-            // When this page was opened from the search page, it opens a new search page and then
-            // finishes, so no second copy of this list is left behind.
-            startActivity(new Intent(this, P7Activity.class));
+            // When this page was opened from the search page, it opens a new search page for the
+            // same city and then finishes, so no second copy of this list is left behind.
+            startActivity(new Intent(this, P7Activity.class).putExtra("city", cityname));
             back();
         } else {
             // "backtogoods" makes the search page bring this instance forward with the new key
