@@ -66,8 +66,11 @@ public class CartJobsTest {
 		b.performClick();
 	}
 
+	/** The message of the latest two-button dialog; null while the latest dialog is the loading one. */
 	private static String dialogMessage() {
-		return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_double_btn_message);
+		TextView message = (TextView) ShadowDialog.getLatestDialog().getWindow().getDecorView()
+				.findViewById(R.id.dialog_double_btn_message);
+		return message == null ? null : message.getText().toString();
 	}
 
 	private static void login() {
