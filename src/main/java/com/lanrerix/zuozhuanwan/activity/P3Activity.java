@@ -252,6 +252,8 @@ public class P3Activity extends BaseActivity implements View.OnClickListener,
     }
 
     private void getGoodsData() {
+        if (adapterGoods.isAll())
+            return;
         HttpUtil.getGoodsList(adapterGoods.page + "", null, null,
                 null, null, null, allkindidTwo, instance,
                 new ShowData<GoodsBean>() {
@@ -268,6 +270,8 @@ public class P3Activity extends BaseActivity implements View.OnClickListener,
     }
 
     private void getStoreData() {
+        if (adapterStore.isAll())
+            return;
         HttpUtil.nearbyStoreList(adapterStore.currentPage + "",
                 getCity(), null, null, null, null, allkindidTwo,
                 instance, new ShowData<StoreBean>() {

@@ -53,6 +53,7 @@ public class P7Activity extends BaseActivity implements View.OnClickListener {
      */
     private boolean isBackGoods = false; //判断是否从商品列表页面进入，如果是，搜索后返回该页面
     private String cityname;
+    private String storeid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +61,7 @@ public class P7Activity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.fragment_p7);
         isBackGoods = getIntent().getBooleanExtra("backtogoods", false);
         cityname = getIntent().getStringExtra("city");
+        storeid = getIntent().getStringExtra("storeid");
         initView();
     }
 
@@ -221,12 +223,12 @@ public class P7Activity extends BaseActivity implements View.OnClickListener {
             if (isBackGoods) {
                 // REORDER_TO_FRONT brings the existing P8Activity forward, where onNewIntent picks
                 // up the new key, instead of stacking a second list page.
-                startActivity(new Intent(instance, P8Activity.class).putExtra("key", key).putExtra("city", cityname).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                startActivity(new Intent(instance, P8Activity.class).putExtra("key", key).putExtra("city", cityname).putExtra("storeid", storeid).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 back();
             } else {
                 // "isback_search" tells the new P8Activity that its search button should return
                 // here and finish rather than open another search page.
-                startActivity(new Intent(instance, P8Activity.class).putExtra("key", key).putExtra("isback_search", true).putExtra("city", cityname));
+                startActivity(new Intent(instance, P8Activity.class).putExtra("key", key).putExtra("isback_search", true).putExtra("city", cityname).putExtra("storeid", storeid));
             }
         } else {
             startActivity(new Intent(instance, StoreListActivity.class).putExtra("key", key).putExtra("city", cityname));

@@ -136,9 +136,10 @@ public class HttpUtil {
 					httpEntityPhoto = httpResponsePhoto.getEntity();
 					String stringJson = EntityUtils.toString(httpEntityPhoto);
 					baseBean = new Gson().fromJson(stringJson, BaseBean.class);
-
-
-					callBack.onSuccess();
+					if (baseBean.isSuccess())
+						callBack.onSuccess();
+					else
+						callBack.onFailed(baseBean.getMsg());
 				} catch (Exception e) {
 					callBack.onFailed(baseBean != null ? baseBean.getMsg() : null);
 				}

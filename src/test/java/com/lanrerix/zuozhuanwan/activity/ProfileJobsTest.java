@@ -183,6 +183,12 @@ public class ProfileJobsTest {
 			uploaded = in.readAllBytes();
 		}
 		assertTrue(java.util.Arrays.equals(Files.readAllBytes(cropped.toPath()), uploaded));
+
+		// a picture the server refuses shows its message, not a success
+		Files.write(cropped.toPath(), new byte[0]);
+		shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_double_btn_positive).performClick();
+		TestEnv.await(() -> "上传失败".equals(toast()));
 	}
 
 	/** The phone's media scanner, which Android asks for a Uri of the file a camera Intent names: the file's own. */

@@ -172,4 +172,17 @@ public class SearchJobsTest {
 		search.pause().resume();
 		assertEquals("[k12]", history(p7).toString());
 	}
+
+	@Test
+	public void searchFromAStoreStaysInThatStore() {
+		StoreSortActivity sort = Robolectric.buildActivity(StoreSortActivity.class, new Intent().putExtra("storeid", "6")).setup().get();
+		withText(sort.getWindow().getDecorView(), "搜索").performClick();
+		P7Activity p7 = Robolectric.buildActivity(P7Activity.class, next(sort, P7Activity.class)).setup().get();
+		search(p7, "哈");
+		Intent goods = next(p7, P8Activity.class);
+		assertEquals("6", goods.getStringExtra("storeid"));
+		P8Activity p8 = Robolectric.buildActivity(P8Activity.class, goods).setup().get();
+		TestEnv.await(() -> p8.adapter.getCount() > 0);
+		assertEquals("[哈尔滨红肠]", texts(p8.listView.getRefreshableView(), R.id.goods_name).toString());
+	}
 }
