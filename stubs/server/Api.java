@@ -6,6 +6,8 @@
  */
 package server;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -178,8 +180,6 @@ class Api {
 	private final Map<String, String> codes = new HashMap<>();
 	/** 上传的头像：路径 -> 字节 */
 	final Map<String, byte[]> uploads = new HashMap<>();
-	/** 支付通知只在测试自己打开时才记为已支付（没有真实的支付服务可查） */
-	boolean paidOnNotify = false;
 	private final Random random = new Random();
 	private int nextOrderId, nextUserId, nextAddressId, nextCartId, nextLogId, nextUpload;
 
@@ -257,7 +257,6 @@ class Api {
 		// 广告
 		case "banner/getTcBanner": return banners("Tc");
 		case "banner/getYdBanner": return banners("Yd");
-		case "banner/getSbBanner": return banners("Sb");
 		case "banner/getFjBanner": return banners("Fj");
 		// 分类
 		case "allkind/getOneAllkinds": return allkinds("");
@@ -296,7 +295,6 @@ class Api {
 		case "order/getOrderLog": return getOrderLog(p);
 		case "order/confirmOrderByMember": return confirmOrderByMember(p);
 		case "order/getCommonExpressInfo": return getCommonExpressInfo(p);
-		case "order/AliPayNotify":
 		case "order/WxPayNotify": return payNotify(p);
 		// 跑腿
 		case "order/runFastOrder": return runFastOrder(p);
@@ -582,7 +580,8 @@ class Api {
 		if (p.get("latitude") != null && p.get("longitude") != null) {
 			double lat = dbl(p.get("latitude"));
 			double lng = dbl(p.get("longitude"));
-			list.sort(Comparator.comparingDouble(s -> distance(lat, lng, dbl(s.latitude), dbl(s.longitude))));
+			list.sort(Comparator.comparingDouble(s -> DistanceUtil.getDistance(new LatLng(lat, lng),
+					new LatLng(dbl(s.latitude), dbl(s.longitude)))));
 		}
 		return page(list, p).stream().map(this::storeItem).collect(Collectors.toList());
 	}
@@ -891,20 +890,10 @@ class Api {
 		return null;
 	}
 
-	/** 支付通知（订单号以"X"连接）：没有支付服务可查，默认不记为已支付 */
+	/** 支付通知（订单号以"X"连接）：没有支付服务可查，不记为已支付 */
 	private Object payNotify(Map<String, String> p) {
-		String orderids = req(p, "orderids");
-		if (!paidOnNotify) {
-			throw new Fail("未查到支付结果");
-		}
-		for (String id : orderids.split("X")) {
-			Order o = order(id);
-			if (o.iscomplete != 1) {
-				o.iscomplete = 1;
-				log(o, "订单已支付，等待分配配送员");
-			}
-		}
-		return null;
+		req(p, "orderids");
+		throw new Fail("未查到支付结果");
 	}
 
 	private Object cannelOrder(Map<String, String> p) {
@@ -1302,12 +1291,6 @@ class Api {
 		} catch (NumberFormatException e) {
 			return def;
 		}
-	}
-
-	private static double distance(double lat1, double lng1, double lat2, double lng2) {
-		double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2) + Math.cos(Math.toRadians(lat1))
-				* Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
-		return 2 * 6371000 * Math.asin(Math.sqrt(a));
 	}
 
 	private static String money(double v) {

@@ -106,13 +106,6 @@ public class StubServer {
 		return api.codeFor(phone);
 	}
 
-	/** 支付通知默认不记为已支付；只有测试自己的调用能打开 */
-	public void setPaidOnNotify(boolean paid) {
-		synchronized (api) {
-			api.paidOnNotify = paid;
-		}
-	}
-
 	/** 发布新版本：version.xml 报出的版本号（种子数据里与应用的 versionCode 相同） */
 	public void setVersion(int version) {
 		synchronized (api) {
@@ -169,7 +162,7 @@ public class StubServer {
 					pic = api.uploads.get(path);
 				}
 				send(ex, pic != null ? 200 : 404, "image/jpeg", pic != null ? pic : new byte[0]);
-			} else if (path.equals("/geoconv/v1/") || path.equals("/geoconv/v1")) {
+			} else if (path.equals("/geoconv/v1/")) {
 				sendJson(ex, geoconv(params.get("coords")));
 			} else if (path.equals("/wap_result.jsp")) {
 				send(ex, 200, "text/html; charset=UTF-8", trackingPage(params.get("id"), params.get("postid"))

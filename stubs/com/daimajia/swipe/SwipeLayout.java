@@ -42,16 +42,8 @@ public class SwipeLayout extends FrameLayout {
 	private float downY;
 	private int downOffset;
 
-	public SwipeLayout(Context context) {
-		this(context, null);
-	}
-
 	public SwipeLayout(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public SwipeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
+		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 

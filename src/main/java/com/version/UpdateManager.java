@@ -23,6 +23,7 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -54,13 +55,7 @@ public class UpdateManager {
 			@Override
 			public void run() {
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(HttpUtil.VERSION_URL).openConnection();
-					conn.setConnectTimeout(10000);
-					conn.setReadTimeout(10000);
-					InputStream in = conn.getInputStream();
-					mHashMap = parseXml(in);
-					in.close();
-					conn.disconnect();
+					mHashMap = parseXml(ToolUtil.getWebCon(HttpUtil.VERSION_URL));
 				} catch (Exception e) {
 					e.printStackTrace();
 					return;
@@ -100,10 +95,10 @@ public class UpdateManager {
 	/**
 	 * 读取 version.xml 中各元素的文本，以元素名为键
 	 */
-	private HashMap<String, String> parseXml(InputStream in) throws Exception {
+	private HashMap<String, String> parseXml(String xml) throws Exception {
 		HashMap<String, String> map = new HashMap<String, String>();
 		XmlPullParser parser = Xml.newPullParser();
-		parser.setInput(in, "utf-8");
+		parser.setInput(new StringReader(xml));
 		String name = null;
 		int event = parser.getEventType();
 		while (event != XmlPullParser.END_DOCUMENT) {

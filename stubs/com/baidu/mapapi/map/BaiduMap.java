@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's BaiduMap (com.baidu.mapapi.map), the map controller that
- * MapView.getMap returns to P21Activity and OrderLogActivity. It keeps what it is given (the
- * getters let a test see it), and its MapView marks the location point.
+ * MapView.getMap returns to P21Activity and OrderLogActivity. It keeps the location point, which
+ * its MapView marks; the other settings have nothing to change on the plain stand-in map.
  */
 package com.baidu.mapapi.map;
 
@@ -10,10 +10,7 @@ public class BaiduMap {
 	/** 最大缩放级别 */
 	private static final float MAX_ZOOM_LEVEL = 21f;
 
-	private boolean myLocationEnabled;
-	private MyLocationConfiguration myLocationConfiguration;
 	private MyLocationData myLocationData;
-	private MapStatusUpdate lastMapStatusUpdate;
 
 	private final MapView view;
 
@@ -22,20 +19,10 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	/** 名字照 SDK 的拼写（Configeration） */
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		myLocationConfiguration = configuration;
-	}
-
-	public MyLocationConfiguration getMyLocationConfiguration() {
-		return myLocationConfiguration;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
@@ -51,11 +38,7 @@ public class BaiduMap {
 		return MAX_ZOOM_LEVEL;
 	}
 
+	/** 地图总以定位点为中心，没有别的状态可移 */
 	public void animateMapStatus(MapStatusUpdate update) {
-		lastMapStatusUpdate = update;
-	}
-
-	public MapStatusUpdate getLastMapStatusUpdate() {
-		return lastMapStatusUpdate;
 	}
 }

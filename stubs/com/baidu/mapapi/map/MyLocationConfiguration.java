@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's MyLocationConfiguration (com.baidu.mapapi.map), how the map
- * draws the location point; set by P21Activity and OrderLogActivity. It keeps what it is given.
+ * draws the location point; set by P21Activity and OrderLogActivity. The stand-in map draws the
+ * point its own way, so it keeps nothing.
  */
 package com.baidu.mapapi.map;
 
@@ -10,14 +11,7 @@ public class MyLocationConfiguration {
 		NORMAL
 	}
 
-	public final LocationMode locationMode;
-	public final boolean enableDirection;
-	public final BitmapDescriptor customMarker;
-
 	public MyLocationConfiguration(LocationMode mode, boolean enableDirection,
 			BitmapDescriptor customMarker) {
-		this.locationMode = mode;
-		this.enableDirection = enableDirection;
-		this.customMarker = customMarker;
 	}
 }

@@ -8,19 +8,16 @@ public class MyLocationData {
 
 	public final double latitude;
 	public final double longitude;
-	public final float accuracy;
 
-	MyLocationData(double latitude, double longitude, float accuracy) {
+	MyLocationData(double latitude, double longitude) {
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.accuracy = accuracy;
 	}
 
 	public static class Builder {
 
 		private double latitude;
 		private double longitude;
-		private float accuracy;
 
 		public Builder latitude(double latitude) {
 			this.latitude = latitude;
@@ -32,13 +29,13 @@ public class MyLocationData {
 			return this;
 		}
 
+		/** 精度圈：桩地图不画 */
 		public Builder accuracy(float accuracy) {
-			this.accuracy = accuracy;
 			return this;
 		}
 
 		public MyLocationData build() {
-			return new MyLocationData(latitude, longitude, accuracy);
+			return new MyLocationData(latitude, longitude);
 		}
 	}
 }

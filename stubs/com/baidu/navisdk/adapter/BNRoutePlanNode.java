@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu navigation SDK's BNRoutePlanNode (com.baidu.navisdk.adapter), a start or
  * end point of a route, built by P6Activity and passed as a Serializable extra ("routePlanNode")
- * to bdnav/BNDemoGuideActivity, which reads it back with the getters.
+ * to bdnav/BNDemoGuideActivity, which shows its name. It keeps its name and its x coordinate.
  */
 package com.baidu.navisdk.adapter;
 
@@ -17,37 +17,19 @@ public class BNRoutePlanNode implements Serializable {
 	}
 
 	private final double x;
-	private final double y;
 	private final String name;
-	private final String description;
-	private final CoordinateType coordinateType;
 
 	public BNRoutePlanNode(double x, double y, String name, String description,
 			CoordinateType coordinateType) {
 		this.x = x;
-		this.y = y;
 		this.name = name;
-		this.description = description;
-		this.coordinateType = coordinateType;
 	}
 
 	public double getX() {
 		return x;
 	}
 
-	public double getY() {
-		return y;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public CoordinateType getCoordinateType() {
-		return coordinateType;
 	}
 }

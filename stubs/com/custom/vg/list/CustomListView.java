@@ -25,11 +25,6 @@ public class CustomListView extends ViewGroup {
 		public void onChanged() {
 			bindItems();
 		}
-
-		@Override
-		public void onInvalidated() {
-			bindItems();
-		}
 	};
 
 	public CustomListView(Context context, AttributeSet attrs) {
@@ -49,12 +44,8 @@ public class CustomListView extends ViewGroup {
 	}
 
 	public void setAdapter(CustomAdapter adapter) {
-		if (this.adapter != null) {
-			this.adapter.unregisterDataSetObserver(observer);
-		}
 		this.adapter = adapter;
 		adapter.registerDataSetObserver(observer);
-		removeAllViews();
 		bindItems();
 	}
 

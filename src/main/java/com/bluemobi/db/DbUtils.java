@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 简单的对象-表映射：表名为类名，列为类的字段（static、transient 除外），
  * 名为 id 的字段是自增主键。表在第一次用到时创建。值一律作为绑定参数。
- * 支持的字段类型：int、long、float、double（含包装类）和 String。
+ * 支持的字段类型：int（含 Integer）和 String。
  */
 public class DbUtils {
 	private final SQLiteDatabase db;
@@ -77,11 +77,7 @@ public class DbUtils {
 			}
 			long id = db.insertOrThrow(tableName(entityType), null, values);
 			if (idField != null) {
-				if (idField.getType() == long.class || idField.getType() == Long.class) {
-					idField.set(entity, id);
-				} else {
-					idField.set(entity, (int) id);
-				}
+				idField.set(entity, (int) id);
 			}
 		} catch (Exception e) {
 			throw new DbException(e);
@@ -138,10 +134,8 @@ public class DbUtils {
 	}
 
 	private static String columnType(Class<?> type) throws DbException {
-		if (type == int.class || type == Integer.class || type == long.class || type == Long.class) {
+		if (type == int.class || type == Integer.class) {
 			return "INTEGER";
-		} else if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-			return "REAL";
 		} else if (type == String.class) {
 			return "TEXT";
 		}
@@ -155,12 +149,6 @@ public class DbUtils {
 			values.putNull(key);
 		} else if (value instanceof Integer) {
 			values.put(key, (Integer) value);
-		} else if (value instanceof Long) {
-			values.put(key, (Long) value);
-		} else if (value instanceof Float) {
-			values.put(key, (Float) value);
-		} else if (value instanceof Double) {
-			values.put(key, (Double) value);
 		} else {
 			values.put(key, (String) value);
 		}
@@ -174,12 +162,6 @@ public class DbUtils {
 		Class<?> type = field.getType();
 		if (type == int.class || type == Integer.class) {
 			field.set(entity, cursor.getInt(index));
-		} else if (type == long.class || type == Long.class) {
-			field.set(entity, cursor.getLong(index));
-		} else if (type == float.class || type == Float.class) {
-			field.set(entity, cursor.getFloat(index));
-		} else if (type == double.class || type == Double.class) {
-			field.set(entity, cursor.getDouble(index));
 		} else {
 			field.set(entity, cursor.getString(index));
 		}

@@ -6,21 +6,23 @@ package com.lanrerix.zuozhuanwan.bean;
  */
 public class HistoricalRecord {
 
-	private int id;
-	private String record;
-	private int type;
+    private int id;
+    private String record;
+    private int type;
 
-	public int getId() {
-		return id;
-	}
-	public String getRecord() {
-		return record;
-	}
-	public void setRecord(String record) {
-		this.record = record;
-	}
-	public void setType(int type) {
-		this.type = type;
-	}
+    public int getId() {
+        return id;
+    }
 
+    public String getRecord() {
+        return record;
+    }
+
+    public void setRecord(String record) {
+        this.record = record;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

@@ -15,16 +15,8 @@ public class P9DownScrollView extends ScrollView {
 	public float oldY;
 	private InterfaceUtil.ScrollCallBack callBack;
 
-	public P9DownScrollView(Context context) {
-		super(context);
-	}
-
 	public P9DownScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public P9DownScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	@Override

@@ -3,17 +3,15 @@ package com.bm.base.volley;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 
 import com.bm.base.R;
 import com.bm.base.interfaces.ShowData;
 import com.bm.base.volley.BaseRequest.Holder;
 import com.bm.base.widget.ProgressDialog;
+import com.lanrerix.zuozhuanwan.TestEnv;
 import com.lanrerix.zuozhuanwan.bean.DataBean;
 import com.sun.net.httpserver.HttpServer;
 
@@ -91,14 +89,7 @@ public class GsonRequestTest {
 		holder.setActivity(activity).setDialog(dialog).setShowData(showData);
 		dialog.show();
 		HttpConnect.getInstance().add(new GsonRequest<DataBean>(holder, DataBean.class));
-		long end = System.currentTimeMillis() + 10000;
-		while (dialog.isShowing()) {
-			if (System.currentTimeMillis() > end) {
-				fail("no reply delivered");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.yield();
-		}
+		TestEnv.await(() -> !dialog.isShowing());
 	}
 
 	@Test

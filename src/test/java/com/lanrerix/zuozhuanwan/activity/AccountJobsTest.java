@@ -1,5 +1,11 @@
 package com.lanrerix.zuozhuanwan.activity;
 
+import static com.lanrerix.zuozhuanwan.TestEnv.app;
+import static com.lanrerix.zuozhuanwan.TestEnv.follow;
+import static com.lanrerix.zuozhuanwan.TestEnv.logIn;
+import static com.lanrerix.zuozhuanwan.TestEnv.text;
+import static com.lanrerix.zuozhuanwan.TestEnv.toast;
+import static com.lanrerix.zuozhuanwan.TestEnv.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,7 +17,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,7 +25,6 @@ import com.bm.base.DataStore;
 import com.lanrerix.zuozhuanwan.MainActivity;
 import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.TestEnv;
-import com.lanrerix.zuozhuanwan.ZzwApplication;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Log in, log out, register, and the header menu of every screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,41 +42,6 @@ public class AccountJobsTest {
 	@BeforeClass
 	public static void server() {
 		TestEnv.startServer();
-	}
-
-	static void type(Activity page, int id, String text) {
-		((EditText) page.findViewById(id)).setText(text);
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static String text(Activity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
-	}
-
-	/** Builds the screen the page started last, with that very Intent. */
-	static <T extends Activity> T follow(Activity from, Class<T> screen) {
-		return open(from, screen).get();
-	}
-
-	static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup();
-	}
-
-	/** Logs in on the login screen the page opened; waits until it closes. */
-	static void logIn(LoginActivity login, String phone, String pass) {
-		type(login, R.id.p40_phone, phone);
-		type(login, R.id.p40_pwd, pass);
-		login.findViewById(R.id.p40_login).performClick();
-		TestEnv.await(login::isFinishing);
-	}
-
-	static ZzwApplication app() {
-		return (ZzwApplication) RuntimeEnvironment.getApplication();
 	}
 
 	@Test
@@ -192,10 +160,6 @@ public class AccountJobsTest {
 		assertEquals("", DataStore.getString("user_pass"));
 	}
 
-	static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
 	/** Opens the header menu of the page, taps an entry and returns the screen it starts. */
 	static String menu(Activity page, int entry) {
 		page.findViewById(R.id.head_right).performClick();
@@ -218,8 +182,7 @@ public class AccountJobsTest {
 			assertEquals(".activity.QrActivity", menu(page, R.id.head_pop_sao));
 			assertEquals(".activity.P24Activity", menu(page, R.id.head_pop_msg));
 		}
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		logIn(login, TestEnv.USER_PHONE, TestEnv.PASSWORD);
+		logIn(TestEnv.USER_PHONE);
 		for (Activity page : new Activity[] { about, goods }) {
 			assertEquals(".activity.P13Activity", menu(page, R.id.head_pop_my));
 			assertEquals(".activity.P11Activity", menu(page, R.id.head_pop_shopcar));

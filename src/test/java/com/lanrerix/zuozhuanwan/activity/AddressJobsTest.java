@@ -1,16 +1,18 @@
 package com.lanrerix.zuozhuanwan.activity;
 
+import static com.lanrerix.zuozhuanwan.TestEnv.follow;
+import static com.lanrerix.zuozhuanwan.TestEnv.logIn;
+import static com.lanrerix.zuozhuanwan.TestEnv.text;
+import static com.lanrerix.zuozhuanwan.TestEnv.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,15 +40,6 @@ public class AddressJobsTest {
 		TestEnv.startServer();
 	}
 
-	/** Logs in through LoginActivity as the user does. */
-	static void login(String phone) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.editTextPhone.setText(phone);
-		login.editTextPass.setText(TestEnv.PASSWORD);
-		login.findViewById(R.id.p40_login).performClick();
-		TestEnv.await(login::isFinishing);
-	}
-
 	/** The address list of P15 as shown, once it has count rows. */
 	static ListView rows(P15Activity p15, int count) {
 		TestEnv.await(() -> p15.adapter.getCount() == count);
@@ -61,10 +54,6 @@ public class AddressJobsTest {
 		return list;
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** A finger's tap on the row: the swipe row takes it and hands it on as the list's item click. */
 	static void tap(View row) {
 		long t = SystemClock.uptimeMillis();
@@ -72,7 +61,8 @@ public class AddressJobsTest {
 		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 10, 0));
 	}
 
-	private static void swipeLeft(View row) {
+	/** A finger's drag to the left across the row, far enough to open its swipe row. */
+	static void swipeLeft(View row) {
 		long t = SystemClock.uptimeMillis();
 		float y = row.getHeight() / 2f;
 		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 700, y, 0));
@@ -82,19 +72,12 @@ public class AddressJobsTest {
 		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, y, 0));
 	}
 
-	/** Follows the next screen the activity starts, built with the very Intent it sent. */
-	static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup();
-	}
-
 	@Test
 	public void manageAddresses_listSetDefaultAndSwipeDelete() {
-		login(TestEnv.USER_PHONE);
+		logIn(TestEnv.USER_PHONE);
 		P27Activity p27 = Robolectric.buildActivity(P27Activity.class).setup().get();
 		p27.findViewById(R.id.p27_addr).performClick();
-		P15Activity p15 = next(p27, P15Activity.class).get();
+		P15Activity p15 = follow(p27, P15Activity.class);
 
 		ListView list = rows(p15, 2);
 		View first = list.getChildAt(0);
@@ -127,10 +110,6 @@ public class AddressJobsTest {
 		assertEquals("李四", text(rows(again, 1).getChildAt(0), R.id.adapter_p15_name));
 	}
 
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	private static void saveExpecting(P16Activity p16, String toast) {
 		p16.findViewById(R.id.p16_btn).performClick();
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
@@ -138,12 +117,12 @@ public class AddressJobsTest {
 
 	@Test
 	public void addAddress_areaFromServerChecksAndListed() {
-		login("13700000003");
+		logIn("13700000003");
 		ActivityController<P15Activity> p15c = Robolectric.buildActivity(P15Activity.class).setup();
 		P15Activity p15 = p15c.get();
 		rows(p15, 1);
 		p15.findViewById(R.id.p15_btn).performClick();
-		P16Activity p16 = next(p15, P16Activity.class).get();
+		P16Activity p16 = follow(p15, P16Activity.class);
 		assertEquals("新增地址", ((TextView) p16.findViewById(R.id.head_title)).getText().toString());
 
 		// the screen's checks, in order
@@ -199,11 +178,11 @@ public class AddressJobsTest {
 
 	@Test
 	public void editAddress_fieldsShowItAndChangeIsListed() {
-		login(TestEnv.USER_PHONE);
+		logIn(TestEnv.USER_PHONE);
 		ActivityController<P15Activity> p15c = Robolectric.buildActivity(P15Activity.class).setup();
 		P15Activity p15 = p15c.get();
 		rows(p15, 2).getChildAt(1).findViewById(R.id.adapter_p15_edit).performClick();
-		P16Activity p16 = next(p15, P16Activity.class).get();
+		P16Activity p16 = follow(p15, P16Activity.class);
 		assertEquals("编辑地址", ((TextView) p16.findViewById(R.id.head_title)).getText().toString());
 		assertEquals("李四", p16.mname.getText().toString());
 		assertEquals("13800000009", p16.mphone.getText().toString());
@@ -224,7 +203,7 @@ public class AddressJobsTest {
 
 	@Test
 	public void chooseAddressForOrder_rowReturnsItToCheckout() {
-		login(TestEnv.USER_PHONE);
+		logIn(TestEnv.USER_PHONE);
 		Intent checkout = new Intent(RuntimeEnvironment.getApplication(), P14Activity.class).putExtra("orderid", "1001");
 		P14Activity p14 = Robolectric.buildActivity(P14Activity.class, checkout).setup().get();
 		TextView area = (TextView) p14.findViewById(R.id.p14_area);

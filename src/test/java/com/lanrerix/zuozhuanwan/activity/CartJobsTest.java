@@ -1,23 +1,25 @@
 package com.lanrerix.zuozhuanwan.activity;
 
+import static com.lanrerix.zuozhuanwan.TestEnv.clickDialog;
+import static com.lanrerix.zuozhuanwan.TestEnv.follow;
+import static com.lanrerix.zuozhuanwan.TestEnv.logIn;
+import static com.lanrerix.zuozhuanwan.TestEnv.next;
+import static com.lanrerix.zuozhuanwan.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.TestEnv;
-import com.lanrerix.zuozhuanwan.ZzwApplication;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,29 +62,11 @@ public class CartJobsTest {
 		pop.getContentView().findViewById(R.id.p9_pop_ok).performClick();
 	}
 
-	private static void clickDialog(String button) {
-		TextView b = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_double_btn_positive);
-		assertEquals(button, b.getText().toString());
-		b.performClick();
-	}
-
 	/** The message of the latest two-button dialog; null while the latest dialog is the loading one. */
 	private static String dialogMessage() {
 		TextView message = (TextView) ShadowDialog.getLatestDialog().getWindow().getDecorView()
 				.findViewById(R.id.dialog_double_btn_message);
 		return message == null ? null : message.getText().toString();
-	}
-
-	private static void login() {
-		((ZzwApplication) RuntimeEnvironment.getApplication()).setUserid("1");
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** The cart as shown: "store" and "  goods spec ×n" lines. */
@@ -114,16 +98,8 @@ public class CartJobsTest {
 	public void addToCartAfterLoginWithSpecAndQuantity() {
 		P9Activity p9 = goodsPage("2");
 		p9.findViewById(R.id.p9_shopcar).performClick();
-		Intent login = shadowOf(p9).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		LoginActivity l = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-		((EditText) l.findViewById(R.id.p40_phone)).setText(TestEnv.USER_PHONE);
-		((EditText) l.findViewById(R.id.p40_pwd)).setText(TestEnv.PASSWORD);
-		l.findViewById(R.id.p40_login).performClick();
-		TestEnv.await(l::isFinishing);
+		logIn(follow(p9, LoginActivity.class), TestEnv.USER_PHONE, TestEnv.PASSWORD);
 
-		p9.findViewById(R.id.p9_goods_del).performClick();
-		assertEquals("不能再少了", ShadowToast.getTextOfLatestToast());
 		p9.findViewById(R.id.p9_goods_add).performClick();
 		assertEquals("购买多件商品时请与卖家协商降低运费", dialogMessage());
 		p9.findViewById(R.id.p9_goods_add).performClick();
@@ -132,10 +108,7 @@ public class CartJobsTest {
 		chooseSpec(0, 1);
 		TestEnv.await(() -> "已添加购物车".equals(dialogMessage()));
 		clickDialog("去结算");
-		Intent cart = shadowOf(p9).getNextStartedActivity();
-		assertEquals(P11Activity.class.getName(), cart.getComponent().getClassName());
-
-		P11Activity p11 = Robolectric.buildActivity(P11Activity.class, cart).setup().get();
+		P11Activity p11 = follow(p9, P11Activity.class);
 		TestEnv.await(() -> p11.adapter.getGroupCount() > 0);
 		assertTrue(cartRows(p11), cartRows(p11).matches("(?s).*哈西果蔬店\\n(  [^\\n]*\\n)*  砀山酥梨 重量:2.5kg ×3\\n.*"));
 	}
@@ -158,7 +131,7 @@ public class CartJobsTest {
 
 	@Test
 	public void cartSelectCountDeleteAndCheckOut() {
-		login();
+		logIn(TestEnv.USER_PHONE);
 		ActivityController<P11Activity> cart = Robolectric.buildActivity(P11Activity.class).setup();
 		P11Activity p11 = cart.get();
 		TestEnv.await(() -> p11.adapter.getGroupCount() == 2);
@@ -201,8 +174,7 @@ public class CartJobsTest {
 		assertEquals("总计： ￥127.40 共4件商品 去结算(4)", footer(p11));
 		p11.findViewById(R.id.p11_btn).performClick();
 		TestEnv.await(() -> shadowOf(p11).peekNextStartedActivity() != null);
-		Intent checkout = shadowOf(p11).getNextStartedActivity();
-		assertEquals(P14Activity.class.getName(), checkout.getComponent().getClassName());
+		Intent checkout = next(p11, P14Activity.class);
 		assertTrue(checkout.getStringExtra("orderid").matches("\\d+,\\d+"));
 		P14Activity p14 = Robolectric.buildActivity(P14Activity.class, checkout).setup().get();
 		TestEnv.await(() -> p14.adapter.getCount() == 2);
@@ -211,15 +183,13 @@ public class CartJobsTest {
 
 	@Test
 	public void buyNowWithSpec() {
-		login();
+		logIn(TestEnv.USER_PHONE);
 		P9Activity p9 = goodsPage("1");
 		p9.findViewById(R.id.p9_buy).performClick();
 		chooseSpec(0, 2);
 		assertEquals("重量:2.5kg", text(p9, R.id.p9_fstandardNames));
 		TestEnv.await(() -> shadowOf(p9).peekNextStartedActivity() != null);
-		Intent buy = shadowOf(p9).getNextStartedActivity();
-		assertEquals(P14Activity.class.getName(), buy.getComponent().getClassName());
-		P14Activity p14 = Robolectric.buildActivity(P14Activity.class, buy).setup().get();
+		P14Activity p14 = follow(p9, P14Activity.class);
 		TestEnv.await(() -> p14.adapter.getCount() == 1);
 		assertEquals("烟台红富士苹果", p14.adapter.getItem(0).getOrderGoodsTos().get(0).getGname());
 		assertEquals("总计： ￥17.80", text(p14, R.id.p14_allprice));

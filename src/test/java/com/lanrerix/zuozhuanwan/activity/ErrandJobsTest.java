@@ -1,15 +1,15 @@
 package com.lanrerix.zuozhuanwan.activity;
 
+import static com.lanrerix.zuozhuanwan.TestEnv.follow;
+import static com.lanrerix.zuozhuanwan.TestEnv.logIn;
+import static com.lanrerix.zuozhuanwan.TestEnv.open;
+import static com.lanrerix.zuozhuanwan.TestEnv.text;
+import static com.lanrerix.zuozhuanwan.TestEnv.type;
 import static com.lanrerix.zuozhuanwan.activity.AddressJobsTest.laidOut;
-import static com.lanrerix.zuozhuanwan.activity.AddressJobsTest.login;
-import static com.lanrerix.zuozhuanwan.activity.AddressJobsTest.next;
 import static com.lanrerix.zuozhuanwan.activity.AddressJobsTest.rows;
 import static com.lanrerix.zuozhuanwan.activity.AddressJobsTest.tap;
-import static com.lanrerix.zuozhuanwan.activity.AddressJobsTest.text;
-import static com.lanrerix.zuozhuanwan.activity.AddressJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,19 +47,15 @@ public class ErrandJobsTest {
 		TestEnv.startServer();
 	}
 
-	private static String shown(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void postErrand_loginFirstChooseAddressAndListed() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.clickItem(4);
-		P5Activity p5 = next(main, P5Activity.class).get();
-		assertEquals("-", shown(p5, R.id.p5_addr));
+		P5Activity p5 = follow(main, P5Activity.class);
+		assertEquals("-", text(p5, R.id.p5_addr));
 		p5.findViewById(R.id.p5_send).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(p5).getNextStartedActivity().getComponent().getClassName());
-		login(TestEnv.USER_PHONE);
+		logIn(TestEnv.USER_PHONE);
 
 		p5.findViewById(R.id.p5_send).performClick();
 		assertEquals("请填写快跑需求", ShadowToast.getTextOfLatestToast());
@@ -74,13 +70,13 @@ public class ErrandJobsTest {
 		ListView addresses = rows(p15, 2);
 		tap(addresses.getChildAt(1));
 		shadowOf(p5).receiveResult(pick.intent, shadowOf(p15).getResultCode(), shadowOf(p15).getResultIntent());
-		assertEquals("黑龙江省哈尔滨市道里区中央大街100号", shown(p5, R.id.p5_addr));
-		assertEquals("13800000009", shown(p5, R.id.p5_phone));
+		assertEquals("黑龙江省哈尔滨市道里区中央大街100号", text(p5, R.id.p5_addr));
+		assertEquals("13800000009", text(p5, R.id.p5_phone));
 
 		p5.findViewById(R.id.p5_send).performClick();
 		TestEnv.await(() -> "需求已发送".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("", shown(p5, R.id.p5_msg));
-		P20Activity p20 = next(p5, P20Activity.class).get();
+		assertEquals("", text(p5, R.id.p5_msg));
+		P20Activity p20 = follow(p5, P20Activity.class);
 		TestEnv.await(() -> p20.adapter.getCount() == 3);
 		View first = laidOut(p20.listView).getChildAt(0);
 		assertEquals("需求任务：帮忙取一下干洗的衣服", text(first, R.id.adapter_p20_remarks));
@@ -93,10 +89,10 @@ public class ErrandJobsTest {
 		visitor.findViewById(R.id.p5_call).performClick();
 		assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
 
-		login(TestEnv.USER_PHONE);
+		logIn(TestEnv.USER_PHONE);
 		P5Activity p5 = Robolectric.buildActivity(P5Activity.class).setup().get();
-		TestEnv.await(() -> "黑龙江省哈尔滨市南岗区西大直街92号".equals(shown(p5, R.id.p5_addr)));
-		assertEquals("13800000001", shown(p5, R.id.p5_phone));
+		TestEnv.await(() -> "黑龙江省哈尔滨市南岗区西大直街92号".equals(text(p5, R.id.p5_addr)));
+		assertEquals("13800000001", text(p5, R.id.p5_phone));
 		p5.findViewById(R.id.p5_call).performClick();
 		TestEnv.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -116,18 +112,18 @@ public class ErrandJobsTest {
 
 	@Test
 	public void myErrands_trackOneWithCourierOnTheMap() {
-		login(TestEnv.USER_PHONE);
+		logIn(TestEnv.USER_PHONE);
 		P20Activity p20 = Robolectric.buildActivity(P20Activity.class).setup().get();
 		TestEnv.await(() -> p20.adapter.getCount() == 2);
 		ListView list = laidOut(p20.listView);
 		assertEquals("订单编号：2002", text(list.getChildAt(0), R.id.adapter_p20_order));
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		ActivityController<P21Activity> p21c = next(p20, P21Activity.class);
+		ActivityController<P21Activity> p21c = open(p20, P21Activity.class);
 		P21Activity p21 = p21c.get();
 		TextView sender = (TextView) p21.findViewById(R.id.p21_sender_info);
 		TestEnv.await(() -> sender.getText().toString().contains("刘师傅"));
 		assertTrue(sender.getText().toString().contains("13600000002"));
-		assertTrue(shown(p21, R.id.p21_time_info).contains("2016-05-20 10:40:00"));
+		assertTrue(text(p21, R.id.p21_time_info).contains("2016-05-20 10:40:00"));
 		BaiduMap map = ((MapView) p21.findViewById(R.id.p21_mapview)).getMap();
 		assertEquals(45.7570, map.getMyLocationData().latitude, 1e-9);
 		assertEquals(126.6395, map.getMyLocationData().longitude, 1e-9);

@@ -1,5 +1,9 @@
 package com.lanrerix.zuozhuanwan.activity;
 
+import static com.lanrerix.zuozhuanwan.TestEnv.follow;
+import static com.lanrerix.zuozhuanwan.TestEnv.logIn;
+import static com.lanrerix.zuozhuanwan.TestEnv.next;
+import static com.lanrerix.zuozhuanwan.activity.AddressJobsTest.swipeLeft;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +12,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -48,33 +49,15 @@ public class FavouriteScanJobsTest {
 		TestEnv.startServer();
 	}
 
-	private static Intent next(Activity activity, Class<?> expected) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
 	/** 登录后的个人中心 */
 	private static P13Activity personalCentre() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.p40_phone)).setText(TestEnv.USER_PHONE);
-		((EditText) login.findViewById(R.id.p40_pwd)).setText(TestEnv.PASSWORD);
-		login.findViewById(R.id.p40_login).performClick();
-		TestEnv.await(login::isFinishing);
+		logIn(TestEnv.USER_PHONE);
 		return Robolectric.buildActivity(P13Activity.class).setup().get();
 	}
 
 	/** 向左滑开一行，点露出的取消收藏 */
 	private static void swipeAndCancel(ListView list, int swipeId, int cancelId) {
-		View swipe = list.getChildAt(0).findViewById(swipeId);
-		long t = SystemClock.uptimeMillis();
-		float y = swipe.getHeight() / 2f;
-		float x = swipe.getWidth() - 10;
-		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x - i * x / 10, y, 0));
-		}
-		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 0, y, 0));
+		swipeLeft(list.getChildAt(0).findViewById(swipeId));
 		View cancel = list.getChildAt(0).findViewById(cancelId);
 		assertEquals(View.VISIBLE, cancel.getVisibility());
 		cancel.performClick();
@@ -84,7 +67,7 @@ public class FavouriteScanJobsTest {
 	public void favourites() {
 		P13Activity p13 = personalCentre();
 		p13.findViewById(R.id.p13_layout_keep).performClick();
-		P39Activity p39 = Robolectric.buildActivity(P39Activity.class, next(p13, P39Activity.class)).setup().get();
+		P39Activity p39 = follow(p13, P39Activity.class);
 		ListView list = p39.listView;
 
 		// 收藏的商品：打开一件，滑开一件取消收藏
@@ -134,7 +117,7 @@ public class FavouriteScanJobsTest {
 			p6.findViewById(R.id.head_right).performClick();
 			PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			menu.getContentView().findViewById(R.id.head_pop_sao).performClick();
-			QrActivity qr = Robolectric.buildActivity(QrActivity.class, next(p6, QrActivity.class)).setup().get();
+			QrActivity qr = follow(p6, QrActivity.class);
 			Supplier<Void> scan = () -> {
 				Intent camera = shadowOf(qr).getNextStartedActivityForResult().intent;
 				MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class, camera).setup().get();

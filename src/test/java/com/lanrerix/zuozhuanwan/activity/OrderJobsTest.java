@@ -1,5 +1,8 @@
 package com.lanrerix.zuozhuanwan.activity;
 
+import static com.lanrerix.zuozhuanwan.TestEnv.clickDialog;
+import static com.lanrerix.zuozhuanwan.TestEnv.logIn;
+import static com.lanrerix.zuozhuanwan.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +23,6 @@ import com.baidu.mapapi.map.MapView;
 import com.bm.base.LogCat;
 import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.TestEnv;
-import com.lanrerix.zuozhuanwan.ZzwApplication;
 import com.lanrerix.zuozhuanwan.bean.OrderList;
 import com.lanrerix.zuozhuanwan.view.DoubleBtnDialog;
 
@@ -47,18 +49,6 @@ public class OrderJobsTest {
 	@BeforeClass
 	public static void server() {
 		TestEnv.startServer();
-	}
-
-	private static void login() {
-		((ZzwApplication) RuntimeEnvironment.getApplication()).setUserid("1");
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -109,7 +99,7 @@ public class OrderJobsTest {
 
 	@Test
 	public void checkoutTwoStores_alipayPaysOnlyWhenTheStandInSaysPaid() {
-		login();
+		logIn(TestEnv.USER_PHONE);
 		P14Activity p14 = checkout("1010,1011");
 		assertEquals("张三       13800000001", text(p14, R.id.p14_name));
 		assertEquals("总计： ￥186.00", text(p14, R.id.p14_allprice));
@@ -154,7 +144,7 @@ public class OrderJobsTest {
 	@Test
 	public void cashOnDeliveryToChosenAddress_andWechat() {
 		// a user without addresses: add one, or leave
-		((ZzwApplication) RuntimeEnvironment.getApplication()).setUserid("4");
+		logIn("13500000004");
 		P14Activity add = noAddress();
 		clickDialog("添加地址");
 		assertTrue(shadowOf(add).getNextStartedActivityForResult().intent.getBooleanExtra("area_isselect", false));
@@ -162,7 +152,7 @@ public class OrderJobsTest {
 		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_double_btn_negative)).performClick();
 		assertTrue(leave.isFinishing());
 
-		login();
+		logIn(TestEnv.USER_PHONE);
 		P14Activity p14 = checkout("1013");
 		p14.findViewById(R.id.p14_header).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(p14).getNextStartedActivityForResult();
@@ -210,15 +200,9 @@ public class OrderJobsTest {
 		return null;
 	}
 
-	private static void clickDialog(String button) {
-		TextView b = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_double_btn_positive);
-		assertEquals(button, b.getText().toString());
-		b.performClick();
-	}
-
 	@Test
 	public void myOrders_payDeleteAndConfirmReceipt() {
-		login();
+		logIn(TestEnv.USER_PHONE);
 		ActivityController<P37Activity> orders = Robolectric.buildActivity(P37Activity.class).setup();
 		P37Activity p37 = orders.get();
 		ListView list = (ListView) p37.findViewById(R.id.p37_listview);
@@ -266,7 +250,7 @@ public class OrderJobsTest {
 
 	@Test
 	public void orderDetail_payNowDeliveryLogAndParcelTracking() {
-		login();
+		logIn(TestEnv.USER_PHONE);
 		P19Activity unpaid = start(P19Activity.class, intent(P19Activity.class, "1011"));
 		TestEnv.await(() -> text(unpaid, R.id.p19_orderinfo).endsWith("订单状态： 未支付"));
 		assertEquals("立即支付", text(unpaid, R.id.p19_senddetail));
@@ -313,7 +297,7 @@ public class OrderJobsTest {
 
 	@Test
 	public void reviewReceivedOrder_thenSeeIt() {
-		login();
+		logIn(TestEnv.USER_PHONE);
 		P38Activity p38 = start(P38Activity.class, intent(P38Activity.class, "1005"));
 		p38.findViewById(R.id.p38_btn).performClick();
 		assertEquals("请填写店铺评价内容", ShadowToast.getTextOfLatestToast());

@@ -1,12 +1,12 @@
 package com.lanrerix.zuozhuanwan.activity;
 
-import static com.lanrerix.zuozhuanwan.activity.AccountJobsTest.app;
-import static com.lanrerix.zuozhuanwan.activity.AccountJobsTest.follow;
-import static com.lanrerix.zuozhuanwan.activity.AccountJobsTest.logIn;
-import static com.lanrerix.zuozhuanwan.activity.AccountJobsTest.open;
-import static com.lanrerix.zuozhuanwan.activity.AccountJobsTest.text;
-import static com.lanrerix.zuozhuanwan.activity.AccountJobsTest.toast;
-import static com.lanrerix.zuozhuanwan.activity.AccountJobsTest.type;
+import static com.lanrerix.zuozhuanwan.TestEnv.app;
+import static com.lanrerix.zuozhuanwan.TestEnv.follow;
+import static com.lanrerix.zuozhuanwan.TestEnv.logIn;
+import static com.lanrerix.zuozhuanwan.TestEnv.open;
+import static com.lanrerix.zuozhuanwan.TestEnv.text;
+import static com.lanrerix.zuozhuanwan.TestEnv.toast;
+import static com.lanrerix.zuozhuanwan.TestEnv.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -67,7 +67,7 @@ public class ProfileJobsTest {
 
 	/** Logs in, then opens the personal centre by the home screen's avatar. */
 	private static P13Activity centre(String phone) {
-		logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, TestEnv.PASSWORD);
+		logIn(phone);
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		home.findViewById(R.id.p0_img_avatar).performClick();
 		P13Activity centre = follow(home, P13Activity.class);

@@ -1,5 +1,8 @@
 package com.lanrerix.zuozhuanwan.activity;
 
+import static com.lanrerix.zuozhuanwan.TestEnv.follow;
+import static com.lanrerix.zuozhuanwan.TestEnv.next;
+import static com.lanrerix.zuozhuanwan.TestEnv.open;
 import static com.lanrerix.zuozhuanwan.activity.BrowseJobsTest.chooseKind;
 import static com.lanrerix.zuozhuanwan.activity.BrowseJobsTest.row;
 import static com.lanrerix.zuozhuanwan.activity.BrowseJobsTest.tapRow;
@@ -9,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,18 +78,12 @@ public class SearchJobsTest {
 		return null;
 	}
 
-	private static Intent next(Activity a, Class<?> type) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(type, shadowOf(i).getIntentClass());
-		return i;
-	}
-
 	@Test
 	public void searchGoodsAndStores() {
 		// the header search of 同城购物
 		P2Activity p2 = Robolectric.buildActivity(P2Activity.class).setup().get();
 		p2.findViewById(R.id.head_search).performClick();
-		ActivityController<P7Activity> search = Robolectric.buildActivity(P7Activity.class, next(p2, P7Activity.class)).setup();
+		ActivityController<P7Activity> search = open(p2, P7Activity.class);
 		P7Activity p7 = search.get();
 		assertEquals(View.GONE, p7.findViewById(R.id.p7_btn).getVisibility());
 
@@ -113,7 +109,7 @@ public class SearchJobsTest {
 		// search again: a new search page for the city, this list closes; the history has the keyword, a tap searches it again
 		withText(p8.getWindow().getDecorView(), "搜索商品").performClick();
 		assertTrue(p8.isFinishing());
-		search = Robolectric.buildActivity(P7Activity.class, next(p8, P7Activity.class)).setup();
+		search = open(p8, P7Activity.class);
 		P7Activity again = search.get();
 		assertEquals("[果]", history(again).toString());
 		tapRow((ListView) again.findViewById(R.id.p7_listview), 0);
@@ -126,7 +122,7 @@ public class SearchJobsTest {
 		assertEquals("商铺", ((TextView) again.findViewById(R.id.head_type)).getText().toString());
 		assertEquals("[]", history(again).toString());
 		search(again, "哈");
-		StoreListActivity stores = Robolectric.buildActivity(StoreListActivity.class, next(again, StoreListActivity.class)).setup().get();
+		StoreListActivity stores = follow(again, StoreListActivity.class);
 		ListView storeList = ((PullToRefreshListView) stores.findViewById(R.id.storelist_listview)).getRefreshableView();
 		TestEnv.await(() -> texts(storeList, R.id.store_name).size() == 2);
 		assertEquals("[哈西果蔬店, 哈一机超市]", texts(storeList, R.id.store_name).toString());
@@ -177,7 +173,7 @@ public class SearchJobsTest {
 	public void searchFromAStoreStaysInThatStore() {
 		StoreSortActivity sort = Robolectric.buildActivity(StoreSortActivity.class, new Intent().putExtra("storeid", "6")).setup().get();
 		withText(sort.getWindow().getDecorView(), "搜索").performClick();
-		P7Activity p7 = Robolectric.buildActivity(P7Activity.class, next(sort, P7Activity.class)).setup().get();
+		P7Activity p7 = follow(sort, P7Activity.class);
 		search(p7, "哈");
 		Intent goods = next(p7, P8Activity.class);
 		assertEquals("6", goods.getStringExtra("storeid"));

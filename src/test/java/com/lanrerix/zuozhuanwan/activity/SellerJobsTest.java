@@ -1,9 +1,10 @@
 package com.lanrerix.zuozhuanwan.activity;
 
+import static com.lanrerix.zuozhuanwan.TestEnv.follow;
+import static com.lanrerix.zuozhuanwan.TestEnv.logIn;
+import static com.lanrerix.zuozhuanwan.TestEnv.open;
+import static com.lanrerix.zuozhuanwan.TestEnv.text;
 import static com.lanrerix.zuozhuanwan.activity.AddressJobsTest.laidOut;
-import static com.lanrerix.zuozhuanwan.activity.AddressJobsTest.login;
-import static com.lanrerix.zuozhuanwan.activity.AddressJobsTest.next;
-import static com.lanrerix.zuozhuanwan.activity.AddressJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,16 +57,16 @@ public class SellerJobsTest {
 	}
 
 	private static P37SaleActivity openSoldOrders() {
-		login(TestEnv.SELLER_PHONE);
+		logIn(TestEnv.SELLER_PHONE);
 		ActivityController<P13Activity> p13c = Robolectric.buildActivity(P13Activity.class).setup();
 		View soldOrders = p13c.get().findViewById(R.id.p13_layout_orders_sale);
 		TestEnv.await(() -> soldOrders.getVisibility() == View.VISIBLE);
 		soldOrders.performClick();
-		return next(p13c.get(), P37SaleActivity.class).get();
+		return follow(p13c.get(), P37SaleActivity.class);
 	}
 
 	@Test
-	public void soldOrders_filterThenDetailWithCodeAndLog() {
+	public void soldOrders_filterThenDetailWithCodeAndLog_andAParcelsTracking() {
 		P37SaleActivity sale = openSoldOrders();
 		assertEquals(List.of("1009", "1004", "1002", "1003", "1006", "1008", "1007"), orders(sale, 7));
 
@@ -77,7 +78,7 @@ public class SellerJobsTest {
 
 		ListView list = ((PullToRefreshListView) sale.findViewById(R.id.saleorder_listview)).getRefreshableView();
 		laidOut(list).performItemClick(list.getChildAt(2), 2, 2);
-		P19SaleActivity detail = next(sale, P19SaleActivity.class).get();
+		P19SaleActivity detail = follow(sale, P19SaleActivity.class);
 		TextView info = (TextView) detail.findViewById(R.id.p19_orderinfo);
 		TestEnv.await(() -> info.getText().toString().contains("配送中"));
 		String code = info.getText().toString().replaceAll("(?s).*配送验证： (\\d+).*", "$1");
@@ -86,7 +87,7 @@ public class SellerJobsTest {
 		TextView sendDetail = (TextView) detail.findViewById(R.id.p19_senddetail);
 		assertEquals("查看配送详情", sendDetail.getText().toString());
 		sendDetail.performClick();
-		ActivityController<OrderLogActivity> logc = next(detail, OrderLogActivity.class);
+		ActivityController<OrderLogActivity> logc = open(detail, OrderLogActivity.class);
 		OrderLogActivity log = logc.get();
 		TextView lines = (TextView) log.findViewById(R.id.orderlog_info);
 		TestEnv.await(() -> lines.getText().toString().contains("配送员已取货，正在配送"));
@@ -97,6 +98,15 @@ public class SellerJobsTest {
 		TestEnv.await(() -> map.getMap().getMyLocationData() != null);
 		assertEquals(45.7585, map.getMap().getMyLocationData().latitude, 1e-9);
 		logc.pause().stop().destroy();
+
+		// the other order of the list goes by express: its parcel tracking
+		laidOut(list).performItemClick(list.getChildAt(3), 3, 3);
+		P19SaleActivity parcel = follow(sale, P19SaleActivity.class);
+		TestEnv.await(() -> ((TextView) parcel.findViewById(R.id.p19_orderinfo)).getText().length() > 0);
+		parcel.findViewById(R.id.p19_senddetail).performClick();
+		TextView trace = (TextView) parcel.findViewById(R.id.p19_sendinfo_webview);
+		TestEnv.await(() -> trace.getText().toString().contains("正在派件"));
+		assertEquals(View.VISIBLE, parcel.findViewById(R.id.p19_layout_sendinfo).getVisibility());
 	}
 
 	private static void pickDate(P37SaleActivity sale, int button, int year, int month, int day) {
@@ -138,24 +148,5 @@ public class SellerJobsTest {
 		assertEquals("2016-5-19", text(sale.findViewById(R.id.saleorder_layout_sort), R.id.saleorder_time_to));
 		sale.findViewById(R.id.saleorder_sure).performClick();
 		assertEquals(List.of("1002", "1003"), orders(sale, 2));
-	}
-
-	@Test
-	public void soldExpressOrder_showsItsParcelTracking() {
-		P37SaleActivity sale = openSoldOrders();
-		orders(sale, 7);
-		sale.findViewById(R.id.saleorder_sort).performClick();
-		sale.findViewById(R.id.saleorder_sendtype_2).performClick();
-		sale.findViewById(R.id.saleorder_sure).performClick();
-		assertEquals(List.of("1009", "1003"), orders(sale, 2));
-		ListView list = ((PullToRefreshListView) sale.findViewById(R.id.saleorder_listview)).getRefreshableView();
-		laidOut(list).performItemClick(list.getChildAt(3), 3, 3);
-		P19SaleActivity detail = next(sale, P19SaleActivity.class).get();
-		TextView sendDetail = (TextView) detail.findViewById(R.id.p19_senddetail);
-		TestEnv.await(() -> ((TextView) detail.findViewById(R.id.p19_orderinfo)).getText().length() > 0);
-		sendDetail.performClick();
-		TextView trace = (TextView) detail.findViewById(R.id.p19_sendinfo_webview);
-		TestEnv.await(() -> trace.getText().toString().contains("正在派件"));
-		assertEquals(View.VISIBLE, detail.findViewById(R.id.p19_layout_sendinfo).getVisibility());
 	}
 }

@@ -1,5 +1,9 @@
 package com.lanrerix.zuozhuanwan.activity;
 
+import static com.lanrerix.zuozhuanwan.TestEnv.follow;
+import static com.lanrerix.zuozhuanwan.TestEnv.logIn;
+import static com.lanrerix.zuozhuanwan.TestEnv.next;
+import static com.lanrerix.zuozhuanwan.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +17,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,20 +42,6 @@ public class StoreGoodsJobsTest {
 	@BeforeClass
 	public static void server() {
 		TestEnv.startServer();
-	}
-
-	private static Intent next(android.app.Activity activity, Class<?> expected) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private static void login(Intent intent) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-		((EditText) login.findViewById(R.id.p40_phone)).setText(TestEnv.USER_PHONE);
-		((EditText) login.findViewById(R.id.p40_pwd)).setText(TestEnv.PASSWORD);
-		login.findViewById(R.id.p40_login).performClick();
-		TestEnv.await(login::isFinishing);
 	}
 
 	@Test
@@ -92,7 +80,7 @@ public class StoreGoodsJobsTest {
 
 		// 收藏：先登录
 		p6.findViewById(R.id.p6_keep).performClick();
-		login(next(p6, LoginActivity.class));
+		logIn(follow(p6, LoginActivity.class), TestEnv.USER_PHONE, TestEnv.PASSWORD);
 		p6.findViewById(R.id.p6_keep).performClick();
 		TestEnv.await(() -> p6.txtKeep.isSelected());
 		assertEquals("已添加", ShadowToast.getTextOfLatestToast());
@@ -102,8 +90,7 @@ public class StoreGoodsJobsTest {
 
 		// 店铺分类，再到该分类的商品
 		p6.labelView1.performClick();
-		StoreSortActivity sort = Robolectric.buildActivity(StoreSortActivity.class, next(p6, StoreSortActivity.class))
-				.setup().get();
+		StoreSortActivity sort = follow(p6, StoreSortActivity.class);
 		TestEnv.await(() -> sort.adapterLevel2.getCount() == 2);
 		assertEquals("水果", sort.adapterLevel1.getItem(0).getSkname());
 		assertEquals("进口水果", sort.adapterLevel2.getItem(1).getSkname());
@@ -111,7 +98,7 @@ public class StoreGoodsJobsTest {
 		TestEnv.await(() -> sort.adapterLevel2.getCount() == 1);
 		assertEquals("坚果炒货", sort.adapterLevel2.getItem(0).getSkname());
 		sort.gridViewLevel2.performItemClick(null, 0, 0);
-		P8Activity p8 = Robolectric.buildActivity(P8Activity.class, next(sort, P8Activity.class)).setup().get();
+		P8Activity p8 = follow(sort, P8Activity.class);
 		TestEnv.await(() -> p8.adapter.getCount() == 4);
 		assertEquals("东北大榛子", p8.adapter.getItem(0).getGname());
 
@@ -192,7 +179,7 @@ public class StoreGoodsJobsTest {
 		// 收藏：先登录，再收藏、取消
 		View keep = p9.findViewById(R.id.p9_keep);
 		keep.performClick();
-		login(next(p9, LoginActivity.class));
+		logIn(follow(p9, LoginActivity.class), TestEnv.USER_PHONE, TestEnv.PASSWORD);
 		keep.performClick();
 		TestEnv.await(keep::isSelected);
 		assertEquals("已添加", ShadowToast.getTextOfLatestToast());
@@ -203,9 +190,5 @@ public class StoreGoodsJobsTest {
 		// 进店
 		p9.findViewById(R.id.p9_layout_store).performClick();
 		assertEquals("1", next(p9, P6Activity.class).getStringExtra("storeid"));
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }
