@@ -147,7 +147,7 @@ class Api {
 
 	static class Version {
 		int version;
-		String name, file;
+		String file;
 	}
 
 	static class Seed {
@@ -328,9 +328,6 @@ class Api {
 
 	private Object getCode(Map<String, String> p) {
 		String phone = req(p, "phone");
-		if (!phone.matches("1\\d{10}")) {
-			throw new Fail("请输入正确的手机号");
-		}
 		String code = String.format("%06d", random.nextInt(1000000));
 		codes.put(phone, code);
 		System.out.println("StubServer 短信验证码 " + phone + ": " + code);
@@ -349,9 +346,6 @@ class Api {
 			if (phone.equals(u.phone)) {
 				throw new Fail("该手机号已注册");
 			}
-		}
-		if (!upass.matches("[0-9A-Za-z]{4,18}")) {
-			throw new Fail("请输入4-18位数字、字母或组合的密码");
 		}
 		codes.remove(phone);
 		User u = new User();
@@ -415,11 +409,7 @@ class Api {
 		if (!u.upass.equals(req(p, "upass"))) {
 			throw new Fail("原密码错误");
 		}
-		String newpass = req(p, "newupass");
-		if (!newpass.matches("[0-9A-Za-z]{4,18}")) {
-			throw new Fail("请输入4-18位数字、字母或组合的密码");
-		}
-		u.upass = newpass;
+		u.upass = req(p, "newupass");
 		return null;
 	}
 
@@ -863,14 +853,8 @@ class Api {
 		User u = user(p);
 		List<Order> orders = unpaidOrders(u, req(p, "orderids").split(","));
 		String paytype = req(p, "paytype");
-		if (!paytype.matches("[123]")) {
-			throw new Fail("请选择支付方式");
-		}
 		Address a = db.addresses.stream().filter(x -> x.userid == u.userid && x.uaddressid.equals(p.get("uaddressid")))
 				.findFirst().orElseThrow(() -> new Fail("请选择收货地址"));
-		if (paytype.equals("3") && orders.stream().anyMatch(o -> !store(o.storeid).allowAfterPay)) {
-			throw new Fail("所选店铺不支持货到付款");
-		}
 		JsonArray remarks = p.get("remarks") == null || p.get("remarks").isEmpty() ? new JsonArray()
 				: JsonParser.parseString(p.get("remarks")).getAsJsonArray();
 		for (int i = 0; i < orders.size(); i++) {
@@ -1101,8 +1085,8 @@ class Api {
 		r.userid = u.userid;
 		r.rcontext = req(p, "rcontext");
 		r.dcontext = req(p, "dcontext");
-		r.oscore = score(p.get("oscore"));
-		r.dscore = score(p.get("dscore"));
+		r.oscore = num(req(p, "oscore"));
+		r.dscore = num(req(p, "dscore"));
 		if (r.rcontext.trim().isEmpty() || r.dcontext.trim().isEmpty()) {
 			throw new Fail("请填写评价内容");
 		}
@@ -1253,14 +1237,6 @@ class Api {
 		int n = num(v == null ? "" : v);
 		if (n < 1) {
 			throw new Fail("数量至少为1");
-		}
-		return n;
-	}
-
-	private static int score(String v) {
-		int n = num(v == null ? "" : v);
-		if (n < 0 || n > 5) {
-			throw new Fail("评分应为0到5");
 		}
 		return n;
 	}

@@ -5,7 +5,6 @@
  * One process on 127.0.0.1 serves them all, with plain placeholder images; the app is pointed at it by the
  * system properties zzw.server (http://127.0.0.1:PORT), zzw.mapapi and zzw.express (127.0.0.1:PORT).
  *
- * Start: java -cp <classes>:<gson jar> server.StubServer [port]   (or -Dzzw.port=PORT; none or 0 = a free port)
  * In a test: StubServer server = StubServer.start(0); ... server.stop();
  */
 package server;
@@ -87,10 +86,6 @@ public class StubServer {
 		return new StubServer(port);
 	}
 
-	public int port() {
-		return http.getAddress().getPort();
-	}
-
 	/** 如 http://127.0.0.1:8080，即 zzw.server 的值 */
 	public String baseUrl() {
 		return baseUrl;
@@ -111,14 +106,6 @@ public class StubServer {
 		synchronized (api) {
 			api.db.version.version = version;
 		}
-	}
-
-	public static void main(String[] args) throws IOException {
-		int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("zzw.port", "0"));
-		StubServer server = start(port);
-		String host = "127.0.0.1:" + server.port();
-		System.out.println("StubServer 已启动: " + server.baseUrl());
-		System.out.println("应用设置: -Dzzw.server=" + server.baseUrl() + " -Dzzw.mapapi=" + host + " -Dzzw.express=" + host);
 	}
 
 	private static String readSeed() throws IOException {
@@ -280,8 +267,8 @@ public class StubServer {
 	/** 当前版本：version 与应用的 versionCode 比较 */
 	private String versionXml() {
 		Api.Version v = api.db.version;
-		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<update>\n\t<version>" + v.version + "</version>\n\t<name>"
-				+ v.name + "</name>\n\t<url>" + baseUrl + "/turnleft/" + v.file + "</url>\n</update>\n";
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<update>\n\t<version>" + v.version + "</version>\n\t<url>" + baseUrl
+				+ "/turnleft/" + v.file + "</url>\n</update>\n";
 	}
 
 	/** 纯色占位图（PNG）；广告图 2:1，其余方形，同类图片深浅略有不同 */

@@ -29,13 +29,13 @@ import java.net.URL;
 import java.util.HashMap;
 
 /**
- * 版本更新：读取服务器的 version.xml（version、name、url），版本号比本应用的 versionCode 新时提示更新，
+ * 版本更新：读取服务器的 version.xml（version、url），版本号比本应用的 versionCode 新时提示更新，
  * 确认后下载 url 指向的安装包并交给系统安装
  */
 public class UpdateManager {
 	private Context mContext;
 	private Handler mHandler = new Handler(Looper.getMainLooper());
-	/** version.xml 的内容：version、name、url */
+	/** version.xml 的内容：version、url */
 	private HashMap<String, String> mHashMap;
 	/** 下载保存的目录 */
 	private String mSavePath;
@@ -75,7 +75,7 @@ public class UpdateManager {
 	/**
 	 * 服务器的版本号是否比当前的 versionCode 大；不是整数（或没有）时不算新版本
 	 */
-	public static boolean isNewer(int versionCode, String serverVersion) {
+	private static boolean isNewer(int versionCode, String serverVersion) {
 		try {
 			return Integer.parseInt(serverVersion.trim()) > versionCode;
 		} catch (RuntimeException e) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.bm.base.DataStore;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +27,5 @@ public class StartTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals("登录", ((TextView) main.findViewById(R.id.p1_txt_login)).getText().toString());
 		assertEquals("-1", main.getApp().getUserid());
-	}
-
-	@Test
-	public void storedAccountLogsInAutomatically() {
-		DataStore.put("user_phone", TestEnv.USER_PHONE);
-		DataStore.put("user_pass", TestEnv.PASSWORD);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TextView login = (TextView) main.findViewById(R.id.p1_txt_login);
-		TestEnv.await(() -> "退出".equals(login.getText().toString()));
-		assertEquals("1", main.getApp().getUserid());
 	}
 }

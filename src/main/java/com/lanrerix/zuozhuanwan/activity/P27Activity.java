@@ -28,6 +28,7 @@ import com.lanrerix.zuozhuanwan.util.InterfaceUtil;
 import com.lanrerix.zuozhuanwan.util.ToolUtil;
 import com.lanrerix.zuozhuanwan.view.CircleImageView;
 import com.lanrerix.zuozhuanwan.view.SelectPicPopupWindow;
+import com.version.UpdateManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -223,7 +224,7 @@ public class P27Activity extends BaseActivity implements View.OnClickListener {
     }
 
     private void clickVersion() {
-        new com.version.UpdateManager(this).checkUpdate();
+        new UpdateManager(this).checkUpdate();
     }
 
     public void getUserinfo() {

@@ -27,11 +27,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 	}
 
 	private void init() {
-		// A right drawable given in the layout is used as the clear icon.
-		clearDrawable = getCompoundDrawables()[2];
-		if (clearDrawable == null) {
-			clearDrawable = getResources().getDrawable(R.drawable.clear_edit_text);
-		}
+		clearDrawable = getResources().getDrawable(R.drawable.clear_edit_text);
 		clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
 		setClearIconVisible(false);
 		setOnFocusChangeListener(this);

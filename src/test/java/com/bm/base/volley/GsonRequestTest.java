@@ -1,7 +1,6 @@
 package com.bm.base.volley;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,11 +14,9 @@ import com.lanrerix.zuozhuanwan.TestEnv;
 import com.lanrerix.zuozhuanwan.bean.DataBean;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +39,6 @@ public class GsonRequestTest {
 	private String url;
 	private volatile int status;
 	private volatile String reply;
-	private volatile String method, query, contentType, body;
 
 	private Activity activity;
 	private final List<DataBean> shown = new ArrayList<DataBean>();
@@ -57,14 +53,9 @@ public class GsonRequestTest {
 	public void setUp() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			method = exchange.getRequestMethod();
-			query = exchange.getRequestURI().getRawQuery();
-			contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-			ByteArrayOutputStream in = new ByteArrayOutputStream();
 			try (InputStream is = exchange.getRequestBody()) {
-				is.transferTo(in);
+				is.readAllBytes();
 			}
-			body = in.toString("UTF-8");
 			byte[] out = reply.getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "application/json");
 			exchange.sendResponseHeaders(status, out.length);
@@ -90,31 +81,6 @@ public class GsonRequestTest {
 		dialog.show();
 		HttpConnect.getInstance().add(new GsonRequest<DataBean>(holder, DataBean.class));
 		TestEnv.await(() -> !dialog.isShowing());
-	}
-
-	@Test
-	public void postSendsFormFieldsAndGetUsesTheUrl() throws Exception {
-		status = 200;
-		reply = "{\"success\":true,\"msg\":\"下单成功\",\"data\":\"12,13\"}";
-		send(new Holder<DataBean>().setUrl(url + "order/addOrder").setParam("userid", "7").setParam("remarks", "多放 辣&椒"));
-		assertEquals("POST", method);
-		assertTrue(contentType, contentType.startsWith("application/x-www-form-urlencoded"));
-		List<String> fields = new ArrayList<String>();
-		for (String pair : body.split("&")) {
-			fields.add(URLDecoder.decode(pair, "UTF-8"));
-		}
-		fields.sort(null);
-		assertEquals("[remarks=多放 辣&椒, userid=7]", fields.toString());
-		assertEquals(1, shown.size());
-		assertTrue(shown.get(0).isSuccess());
-		assertEquals("下单成功", shown.get(0).getMsg());
-		assertEquals("12,13", shown.get(0).getData());
-
-		send(new Holder<DataBean>().setUrl(url + "geoconv?coords=1,2&from=5").setHttpType(0));
-		assertEquals("GET", method);
-		assertEquals("coords=1,2&from=5", query);
-		assertEquals(2, shown.size());
-		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -190,6 +190,5 @@ public class AccountJobsTest {
 			assertEquals(".MainActivity", menu(page, R.id.head_pop_home));
 			assertTrue(page.isFinishing());
 		}
-		Robolectric.buildActivity(P24Activity.class).setup();
 	}
 }

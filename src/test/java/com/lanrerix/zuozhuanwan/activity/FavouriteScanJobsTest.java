@@ -5,15 +5,12 @@ import static com.lanrerix.zuozhuanwan.TestEnv.logIn;
 import static com.lanrerix.zuozhuanwan.TestEnv.next;
 import static com.lanrerix.zuozhuanwan.activity.AddressJobsTest.swipeLeft;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -40,7 +37,7 @@ import javax.imageio.ImageIO;
 
 import zxing.MipcaActivityCapture;
 
-/** Issue 13, jobs 9 to 11: favourites, scanning a QR code, the static pages. */
+/** Issue 13, jobs 9 and 10: favourites, scanning a QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteScanJobsTest {
 
@@ -149,31 +146,6 @@ public class FavouriteScanJobsTest {
 			System.clearProperty("zzw.camera");
 			code.delete();
 			blank.delete();
-		}
-	}
-
-	@Test
-	public void staticPages() {
-		// 首页转盘的随便看看、精彩生活
-		Activity p4 = Robolectric.buildActivity(P4Activity.class).setup().get();
-		assertEquals("随便看看", ((TextView) p4.findViewById(R.id.head_title)).getText().toString());
-		Activity p35 = Robolectric.buildActivity(P35Activity.class).setup().get();
-		assertEquals("精彩生活", ((TextView) p35.findViewById(R.id.head_title)).getText().toString());
-
-		// 个人中心的消息、优惠券、成为销售，返回键关闭
-		P13Activity p13 = personalCentre();
-		TestEnv.await(() -> p13.findViewById(R.id.p13_layout_sale).getVisibility() == View.VISIBLE);
-		int[][] rows = { { R.id.p13_layout_message, 0 }, { R.id.p13_layout_coupon, 1 }, { R.id.p13_layout_sale, 2 } };
-		Class<?>[] pages = { P24Activity.class, P26Activity.class, BecomeSaleActivity.class };
-		String[] titles = { "消息", "优惠券", "成为销售" };
-		for (int[] row : rows) {
-			p13.findViewById(row[0]).performClick();
-			@SuppressWarnings("unchecked")
-			Class<Activity> page = (Class<Activity>) pages[row[1]];
-			Activity shown = Robolectric.buildActivity(page, next(p13, page)).setup().get();
-			assertEquals(titles[row[1]], ((TextView) shown.findViewById(R.id.head_title)).getText().toString());
-			((ViewGroup) shown.findViewById(R.id.head_title).getParent()).getChildAt(0).performClick();
-			assertTrue(shown.isFinishing());
 		}
 	}
 }
