@@ -67,11 +67,9 @@ class Api {
 	}
 
 	static class Goods {
-		String goodsid, storeid, gname, gcode, gdescription, price, marketprice, allkindid, tallkindid, storekindid, html;
+		String goodsid, storeid, gname, gdescription, price, marketprice, allkindid, tallkindid, storekindid;
 		String createtime = "2016-01-01 00:00:00";
-		int integral, salenum, hot, num = 100;
-		int israte, isfullcut, isgroupbuy, isbook;
-		double rate, full, cut, groupbuyprice;
+		int integral, salenum, hot;
 		List<String> labels = new ArrayList<>();
 		LinkedHashMap<String, List<String>> specs = new LinkedHashMap<>();
 		LinkedHashMap<String, String> params = new LinkedHashMap<>();
@@ -105,7 +103,7 @@ class Api {
 	}
 
 	static class Log {
-		String orderlogid, createtime, ocontext;
+		String createtime, ocontext;
 	}
 
 	static class Trace {
@@ -118,7 +116,7 @@ class Api {
 		String storeid;
 		List<Line> lines = new ArrayList<>();
 		int iscomplete, state;
-		Integer sendtype;
+		int sendtype;
 		String paytype = "", remark = "", createtime, confirmcode, uaddressid = "";
 		String consignee, phone, fulladdress;
 		String com = "", nu = "";
@@ -181,15 +179,13 @@ class Api {
 	/** 上传的头像：路径 -> 字节 */
 	final Map<String, byte[]> uploads = new HashMap<>();
 	private final Random random = new Random();
-	private int nextOrderId, nextUserId, nextAddressId, nextCartId, nextLogId, nextUpload;
+	private int nextOrderId, nextUserId, nextAddressId, nextCartId, nextUpload;
 
 	Api(Seed seed) {
 		db = seed;
 		for (Order o : db.orders) {
 			Store s = store(o.storeid);
-			if (o.sendtype == null) {
-				o.sendtype = s.sendtype;
-			}
+			o.sendtype = s.sendtype;
 			for (Line l : o.lines) {
 				Goods g = goods(l.goodsid);
 				l.gname = g.gname;
@@ -198,19 +194,12 @@ class Api {
 			if (!o.uaddressid.isEmpty()) {
 				snapshot(o, address(o.uaddressid));
 			}
-			if (o.confirmcode == null) {
-				o.confirmcode = newCode();
-			}
-			for (Log log : o.logs) {
-				log.orderlogid = String.valueOf(++nextLogId);
-			}
+			o.confirmcode = newCode();
 			nextOrderId = Math.max(nextOrderId, Integer.parseInt(o.orderid));
 		}
 		for (RunOrder r : db.runorders) {
 			r.fulladdress = fulladdress(address(r.uaddressid));
-			if (r.confirmcode == null) {
-				r.confirmcode = newCode();
-			}
+			r.confirmcode = newCode();
 			nextOrderId = Math.max(nextOrderId, Integer.parseInt(r.orderid));
 		}
 		for (User u : db.users) {
@@ -328,7 +317,7 @@ class Api {
 
 	private Object getCode(Map<String, String> p) {
 		String phone = req(p, "phone");
-		String code = String.format("%06d", random.nextInt(1000000));
+		String code = newCode();
 		codes.put(phone, code);
 		System.out.println("StubServer 短信验证码 " + phone + ": " + code);
 		return null;
@@ -519,12 +508,7 @@ class Api {
 	// ------------------------------------------------------------------ 广告与分类
 
 	private Object banners(String screen) {
-		List<Object> list = new ArrayList<>();
-		List<String> names = db.banners.get(screen);
-		for (int i = 0; i < names.size(); i++) {
-			list.add(map("id", i + 1, "bannerurl", img("banner", names.get(i))));
-		}
-		return list;
+		return db.banners.get(screen).stream().map(x -> map("bannerurl", img("banner", x))).collect(Collectors.toList());
 	}
 
 	private Object allkinds(String parent) {
@@ -593,8 +577,8 @@ class Api {
 
 	private Object getStoreTo(Map<String, String> p) {
 		Store s = store(req(p, "storeid"));
-		User u = p.containsKey("userid") ? findUser(p.get("userid")) : null;
-		return map("storeid", s.storeid, "sbannerone", img("sbanner", s.storeid + "-1"),
+		User u = findUser(p.get("userid"));
+		return map("sbannerone", img("sbanner", s.storeid + "-1"),
 				"sbannertwo", img("sbanner", s.storeid + "-2"), "sbannerthree", img("sbanner", s.storeid + "-3"),
 				"sbannerfour", "", "sbannerfive", "", "sname", s.sname, "sdescription", s.sdescription,
 				"longitude", s.longitude, "latitude", s.latitude, "fulladdress", s.fulladdress,
@@ -648,43 +632,32 @@ class Api {
 
 	private Map<String, Object> goodsItem(Goods g) {
 		int[] praise = praise(o -> o.lines.stream().anyMatch(l -> l.goodsid.equals(g.goodsid)));
-		Map<String, Object> m = map("goodsid", g.goodsid, "gname", g.gname, "gdescription", description(g),
-				"gmainurl", img("goods", g.goodsid), "price", g.price, "marketprice", g.marketprice, "markerprice", g.marketprice,
-				"praiserate", rate(praise), "praisenum", praise[0], "labellist", labels(g), "salenum", g.salenum);
-		promo(m, g);
-		return m;
+		return map("goodsid", g.goodsid, "gname", g.gname, "gmainurl", img("goods", g.goodsid), "price", g.price,
+				"marketprice", g.marketprice, "praiserate", rate(praise), "praisenum", praise[0], "labellist", labels(g),
+				"salenum", g.salenum);
 	}
 
 	private Object getGoods(Map<String, String> p) {
 		Goods g = goods(req(p, "goodsid"));
 		Store s = store(g.storeid);
-		User u = p.containsKey("userid") ? findUser(p.get("userid")) : null;
+		User u = findUser(p.get("userid"));
 		int[] praise = praise(o -> o.lines.stream().anyMatch(l -> l.goodsid.equals(g.goodsid)));
 		List<Object> fstandards = new ArrayList<>();
-		int standardid = 0;
 		for (Map.Entry<String, List<String>> e : g.specs.entrySet()) {
 			List<Object> options = new ArrayList<>();
 			for (String option : e.getValue()) {
-				options.add(map("standardid", ++standardid, "sname", option));
+				options.add(map("sname", option));
 			}
 			fstandards.add(map("sname", e.getKey(), "cstandardlist", options));
 		}
-		Map<String, Object> m = map("goodsid", g.goodsid, "gname", g.gname, "gcode", g.gcode != null ? g.gcode : "G" + g.goodsid,
+		return map("gname", g.gname, "gcode", "G" + g.goodsid,
 				"qqcode", s.qqcode, "sname", s.sname,
 				"gbannerurlone", img("gbanner", g.goodsid + "-1"), "gbannerurltwo", img("gbanner", g.goodsid + "-2"),
 				"gbannerurlthree", img("gbanner", g.goodsid + "-3"), "gbannerurlfour", "", "gbannerurlfive", "",
-				"gdescription", description(g), "sdescription", s.sdescription, "price", g.price, "integral", g.integral,
+				"sdescription", s.sdescription, "price", g.price, "integral", g.integral,
 				"storeid", Integer.parseInt(s.storeid), "iscollect", u != null && u.favgoods.contains(g.goodsid) ? 1 : 0,
 				"labellist", labels(g), "fstandardlist", fstandards, "spicurl", img("store", s.storeid),
-				"freight", money(s.freight), "praiserate", String.valueOf(rate(praise)), "reviewnum", String.valueOf(praise[1]),
-				"num", g.num);
-		promo(m, g);
-		return m;
-	}
-
-	private void promo(Map<String, Object> m, Goods g) {
-		m.putAll(map("israte", g.israte, "rate", g.rate, "isfullcut", g.isfullcut, "full", g.full, "cut", g.cut,
-				"isgroupbuy", g.isgroupbuy, "groupbuyprice", g.groupbuyprice, "isbook", g.isbook));
+				"freight", money(s.freight), "praiserate", String.valueOf(rate(praise)), "reviewnum", String.valueOf(praise[1]));
 	}
 
 	private String description(Goods g) {
@@ -697,9 +670,6 @@ class Api {
 
 	/** 图文详情：一段文字和一张图 */
 	private Object goodsHtml(Goods g) {
-		if (g.html != null) {
-			return g.html;
-		}
 		return "<p>" + description(g) + "</p><p><img src=\"" + img("gbanner", g.goodsid + "-1") + "\"/></p>";
 	}
 
@@ -707,7 +677,7 @@ class Api {
 		Goods g = goods(req(p, "goodsid"));
 		List<Object> list = new ArrayList<>();
 		for (Map.Entry<String, String> e : g.params.entrySet()) {
-			list.add(map("goodsid", g.goodsid, "modelname", e.getKey(), "modelval", e.getValue()));
+			list.add(map("modelname", e.getKey(), "modelval", e.getValue()));
 		}
 		return list;
 	}
@@ -717,7 +687,7 @@ class Api {
 	private Object addShopCar(Map<String, String> p) {
 		User u = user(p);
 		Goods g = goods(req(p, "goodsid"));
-		int num = count(p.get("num"));
+		int num = num(req(p, "num"));
 		String fstandard = p.getOrDefault("fstandard", "");
 		String cstandard = p.getOrDefault("cstandard", "");
 		for (CartLine c : db.cart) {
@@ -753,13 +723,13 @@ class Api {
 		List<Object> stores = new ArrayList<>();
 		for (Map.Entry<String, List<Object>> e : byStore.entrySet()) {
 			Store s = store(e.getKey());
-			stores.add(map("storeid", s.storeid, "sname", s.sname, "qqcode", s.qqcode, "goodslist", e.getValue()));
+			stores.add(map("sname", s.sname, "qqcode", s.qqcode, "goodslist", e.getValue()));
 		}
 		return map("shopcaritemlist", stores);
 	}
 
 	private Object updShopCarNum(Map<String, String> p) {
-		cartLine(req(p, "shopcarid")).num = count(p.get("num"));
+		cartLine(req(p, "shopcarid")).num = num(req(p, "num"));
 		return null;
 	}
 
@@ -802,7 +772,7 @@ class Api {
 		User u = user(p);
 		Goods g = goods(req(p, "goodsid"));
 		Order o = newOrder(u, g.storeid);
-		o.lines.add(line(g, count(p.get("num")), p.getOrDefault("gfstandard", ""), p.getOrDefault("gcstandard", "")));
+		o.lines.add(line(g, num(req(p, "num")), p.getOrDefault("gfstandard", ""), p.getOrDefault("gcstandard", "")));
 		db.orders.add(o);
 		return o.orderid;
 	}
@@ -853,8 +823,7 @@ class Api {
 		User u = user(p);
 		List<Order> orders = unpaidOrders(u, req(p, "orderids").split(","));
 		String paytype = req(p, "paytype");
-		Address a = db.addresses.stream().filter(x -> x.userid == u.userid && x.uaddressid.equals(p.get("uaddressid")))
-				.findFirst().orElseThrow(() -> new Fail("请选择收货地址"));
+		Address a = find(db.addresses, x -> x.userid == u.userid && x.uaddressid.equals(p.get("uaddressid")), "请选择收货地址");
 		JsonArray remarks = p.get("remarks") == null || p.get("remarks").isEmpty() ? new JsonArray()
 				: JsonParser.parseString(p.get("remarks")).getAsJsonArray();
 		for (int i = 0; i < orders.size(); i++) {
@@ -950,8 +919,7 @@ class Api {
 
 	private Object getOrderLog(Map<String, String> p) {
 		Order o = order(req(p, "orderid"));
-		return o.logs.stream().map(l -> map("orderlogid", l.orderlogid, "createtime", l.createtime, "ocontext", l.ocontext,
-				"orderid", o.orderid)).collect(Collectors.toList());
+		return o.logs.stream().map(l -> map("createtime", l.createtime, "ocontext", l.ocontext)).collect(Collectors.toList());
 	}
 
 	/** 确认收货：配送中 -> 待评价 */
@@ -1007,7 +975,6 @@ class Api {
 
 	private void log(Order o, String text) {
 		Log l = new Log();
-		l.orderlogid = String.valueOf(++nextLogId);
 		l.createtime = now();
 		l.ocontext = text;
 		o.logs.add(l);
@@ -1022,9 +989,6 @@ class Api {
 	private Object runFastOrder(Map<String, String> p) {
 		User u = user(p);
 		String remarks = req(p, "remarks");
-		if (remarks.trim().isEmpty()) {
-			throw new Fail("请填写需求");
-		}
 		Address a = ownAddress(u, req(p, "uaddressid"));
 		RunOrder r = new RunOrder();
 		r.orderid = String.valueOf(++nextOrderId);
@@ -1087,9 +1051,6 @@ class Api {
 		r.dcontext = req(p, "dcontext");
 		r.oscore = num(req(p, "oscore"));
 		r.dscore = num(req(p, "dscore"));
-		if (r.rcontext.trim().isEmpty() || r.dcontext.trim().isEmpty()) {
-			throw new Fail("请填写评价内容");
-		}
 		r.createtime = now();
 		db.reviews.add(r);
 		o.state = 4;
@@ -1233,14 +1194,6 @@ class Api {
 		}
 	}
 
-	private static int count(String v) {
-		int n = num(v == null ? "" : v);
-		if (n < 1) {
-			throw new Fail("数量至少为1");
-		}
-		return n;
-	}
-
 	private static double dbl(String v) {
 		return Double.parseDouble(v);
 	}
@@ -1255,18 +1208,10 @@ class Api {
 	}
 
 	private static <T> List<T> page(List<T> list, Map<String, String> p) {
-		int index = Math.max(1, parseOr(p.get("pageIndex"), 1));
-		int size = Math.max(1, parseOr(p.get("pageSize"), 10));
+		int index = Math.max(1, num(req(p, "pageIndex")));
+		int size = num(req(p, "pageSize"));
 		int from = Math.min(list.size(), (index - 1) * size);
 		return list.subList(from, Math.min(list.size(), from + size));
-	}
-
-	private static int parseOr(String v, int def) {
-		try {
-			return v == null ? def : Integer.parseInt(v.trim());
-		} catch (NumberFormatException e) {
-			return def;
-		}
 	}
 
 	private static String money(double v) {

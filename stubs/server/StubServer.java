@@ -23,7 +23,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -222,7 +221,6 @@ public class StubServer {
 		byte[] delimiter = ("--" + b.group(1)).getBytes(StandardCharsets.ISO_8859_1);
 		byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
 		Pattern name = Pattern.compile(";\\s*name=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
-		Pattern charset = Pattern.compile("charset=([^;\\s]+)", Pattern.CASE_INSENSITIVE);
 		int pos = indexOf(body, delimiter, 0);
 		while (pos >= 0) {
 			int start = pos + delimiter.length;
@@ -241,8 +239,7 @@ public class StubServer {
 				if (headers.toLowerCase().contains("filename=")) {
 					files.put(n.group(1), content);
 				} else {
-					Matcher c = charset.matcher(headers);
-					params.put(n.group(1), new String(content, c.find() ? Charset.forName(c.group(1)) : StandardCharsets.UTF_8));
+					params.put(n.group(1), new String(content, StandardCharsets.UTF_8));
 				}
 			}
 			pos = next;

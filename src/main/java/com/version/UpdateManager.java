@@ -134,7 +134,7 @@ public class UpdateManager {
 				cancelUpdate = true;
 			}
 		});
-		mDownloadDialog = new Dialog(mContext, R.style.DoubleBtnDialog);
+		mDownloadDialog = new Dialog(mContext, R.style.progress);
 		mDownloadDialog.setContentView(view);
 		mDownloadDialog.setCancelable(false);
 		mDownloadDialog.show();

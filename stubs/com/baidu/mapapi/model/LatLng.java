@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK's LatLng (com.baidu.mapapi.model), a point in degrees; used by
- * BaseActivity, BaseFragmentActivity, StoreDetail, P1Activity, P21Activity and OrderLogActivity.
+ * Stand-in for the Baidu map SDK's LatLng (com.baidu.mapapi.model), a point in degrees; used by the
+ * base activities, the store beans and adapters, P1, P6, P21 and OrderLogActivity.
  */
 package com.baidu.mapapi.model;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Baidu map SDK's DistanceUtil (com.baidu.mapapi.utils), used by
- * bean/StoreDetail.getDistance. It works: the great-circle (haversine) distance in metres on a
- * sphere of the earth's mean radius.
+ * Stand-in for the Baidu map SDK's DistanceUtil (com.baidu.mapapi.utils), used by the beans' getDistance
+ * and the stand-in server. It works: the great-circle (haversine) distance in metres on a sphere of the
+ * earth's mean radius.
  */
 package com.baidu.mapapi.utils;
 

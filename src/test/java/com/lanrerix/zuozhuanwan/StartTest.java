@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start: ZzwApplication from the manifest, then MainActivity with its auto-login. */
+/** The start: ZzwApplication from the manifest, then MainActivity for a new user. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

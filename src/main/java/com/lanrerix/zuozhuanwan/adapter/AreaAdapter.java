@@ -47,13 +47,10 @@ public class AreaAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView txt;
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.adapter_area, null);
 		}
-		// The row layout's root is the TextView itself.
-		txt = (TextView) convertView;
-		txt.setText(list.get(position).getAreaName());
+		((TextView) convertView).setText(list.get(position).getAreaName());
 		return convertView;
 	}
 }

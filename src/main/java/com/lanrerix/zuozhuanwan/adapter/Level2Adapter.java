@@ -40,7 +40,7 @@ public class Level2Adapter extends BaseAdapter {
 
 	public Level2Adapter(Context context) {
 		this.context = context;
-		itemHeight = (int) context.getResources().getDimension(R.dimen.kind_grid_item_height);
+		itemHeight = (int) context.getResources().getDimension(R.dimen.px180);
 	}
 
 	public void setList(List<AllKind> list) {

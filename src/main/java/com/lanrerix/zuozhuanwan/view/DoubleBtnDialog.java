@@ -51,7 +51,7 @@ public class DoubleBtnDialog extends Dialog {
 		 * The listeners receive the dialog itself, so they can dismiss it.
 		 */
 		public DoubleBtnDialog create() {
-			final DoubleBtnDialog dialog = new DoubleBtnDialog(context, R.style.DoubleBtnDialog);
+			final DoubleBtnDialog dialog = new DoubleBtnDialog(context, R.style.progress);
 			View layout = View.inflate(context, R.layout.dialog_double_btn, null);
 			((TextView) layout.findViewById(R.id.dialog_double_btn_message)).setText(message);
 			Button positive = (Button) layout.findViewById(R.id.dialog_double_btn_positive);

@@ -2,6 +2,7 @@ package com.lanrerix.zuozhuanwan.activity;
 
 import static com.lanrerix.zuozhuanwan.TestEnv.follow;
 import static com.lanrerix.zuozhuanwan.TestEnv.logIn;
+import static com.lanrerix.zuozhuanwan.TestEnv.next;
 import static com.lanrerix.zuozhuanwan.TestEnv.open;
 import static com.lanrerix.zuozhuanwan.TestEnv.text;
 import static com.lanrerix.zuozhuanwan.TestEnv.type;
@@ -54,7 +55,7 @@ public class ErrandJobsTest {
 		P5Activity p5 = follow(main, P5Activity.class);
 		assertEquals("-", text(p5, R.id.p5_addr));
 		p5.findViewById(R.id.p5_send).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(p5).getNextStartedActivity().getComponent().getClassName());
+		next(p5, LoginActivity.class);
 		logIn(TestEnv.USER_PHONE);
 
 		p5.findViewById(R.id.p5_send).performClick();

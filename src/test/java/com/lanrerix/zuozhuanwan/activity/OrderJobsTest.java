@@ -2,6 +2,7 @@ package com.lanrerix.zuozhuanwan.activity;
 
 import static com.lanrerix.zuozhuanwan.TestEnv.clickDialog;
 import static com.lanrerix.zuozhuanwan.TestEnv.logIn;
+import static com.lanrerix.zuozhuanwan.TestEnv.next;
 import static com.lanrerix.zuozhuanwan.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,7 +115,7 @@ public class OrderJobsTest {
 		((EditText) store2.findViewById(R.id.adapter_order_remark)).setText("周末送");
 
 		p14.findViewById(R.id.p14_coupon).performClick();
-		assertEquals(P26Activity.class.getName(), shadowOf(p14).getNextStartedActivity().getComponent().getClassName());
+		next(p14, P26Activity.class);
 		// one of the stores takes no cash on delivery
 		P18Activity p18 = choosePayType(p14, null);
 		assertEquals(View.GONE, p18.findViewById(R.id.p18_after).getVisibility());
@@ -138,7 +139,7 @@ public class OrderJobsTest {
 			PayTask.setAnswerPaid(false);
 		}
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(P37Activity.class.getName(), shadowOf(p14).getNextStartedActivity().getComponent().getClassName());
+		next(p14, P37Activity.class);
 	}
 
 	@Test
@@ -171,7 +172,7 @@ public class OrderJobsTest {
 		p14.findViewById(R.id.p14_btn).performClick();
 		TestEnv.await(p14::isFinishing);
 		assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(P37Activity.class.getName(), shadowOf(p14).getNextStartedActivity().getComponent().getClassName());
+		next(p14, P37Activity.class);
 		P19Activity p19 = start(P19Activity.class, intent(P19Activity.class, "1013"));
 		TestEnv.await(() -> text(p19, R.id.p19_orderinfo).contains("订单状态"));
 		assertTrue(text(p19, R.id.p19_orderinfo), text(p19, R.id.p19_orderinfo).endsWith("订单状态： 未分配"));
@@ -184,7 +185,7 @@ public class OrderJobsTest {
 		wx.findViewById(R.id.p14_btn).performClick();
 		TestEnv.await(wx::isFinishing);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(P37Activity.class.getName(), shadowOf(wx).getNextStartedActivity().getComponent().getClassName());
+		next(wx, P37Activity.class);
 	}
 
 	/** The row of my orders that shows this order (scrolled into view). */

@@ -3,6 +3,7 @@ package com.lanrerix.zuozhuanwan.activity;
 import static com.lanrerix.zuozhuanwan.TestEnv.app;
 import static com.lanrerix.zuozhuanwan.TestEnv.follow;
 import static com.lanrerix.zuozhuanwan.TestEnv.logIn;
+import static com.lanrerix.zuozhuanwan.TestEnv.next;
 import static com.lanrerix.zuozhuanwan.TestEnv.open;
 import static com.lanrerix.zuozhuanwan.TestEnv.text;
 import static com.lanrerix.zuozhuanwan.TestEnv.toast;
@@ -96,7 +97,7 @@ public class ProfileJobsTest {
 				{ R.id.p13_layout_keep, P39Activity.class }, { R.id.p13_layout_sale, BecomeSaleActivity.class } };
 		for (Object[] entry : entries) {
 			centre.findViewById((Integer) entry[0]).performClick();
-			assertEquals(((Class<?>) entry[1]).getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+			next(centre, (Class<?>) entry[1]);
 		}
 		// 已在个人中心时，菜单“我的”不再打开一个
 		centre.findViewById(R.id.head_right).performClick();
@@ -111,7 +112,7 @@ public class ProfileJobsTest {
 		assertEquals("2", text(seller, R.id.p13_txt_sale_orders_num));
 		assertEquals(View.VISIBLE, seller.findViewById(R.id.p13_txt_sale_orders_num).getVisibility());
 		seller.findViewById(R.id.p13_layout_orders_sale).performClick();
-		assertEquals(P37SaleActivity.class.getName(), shadowOf(seller).getNextStartedActivity().getComponent().getClassName());
+		next(seller, P37SaleActivity.class);
 	}
 
 	@Test
