@@ -180,6 +180,8 @@ public class BaseActivity extends Activity {
         // The back key is always consumed and sent to back(); other keys keep the default
         // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (pop != null && pop.isShowing())
+                pop.dismiss();
             back();
             ret = true;
         } else {

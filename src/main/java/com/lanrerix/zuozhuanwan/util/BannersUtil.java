@@ -270,8 +270,8 @@ public class BannersUtil {
 	private void listenClickBanners() {
 		if(callBack != null){
 			for (int i = 0; i < banners.size(); i++) {
-				// The id is the page index, so the duplicate last page reports n and not 0.
-				final int id = i;
+				// The id is the banner index, so the duplicate last page reports 0 and not n.
+				final int id = i % data.size();
 				banners.get(i).setOnClickListener(new OnClickListener() {
 					
 					@Override

@@ -119,11 +119,10 @@ public class HttpUtil {
 			@Override
 			public void run() {
 				BaseBean baseBean = null;
+				HttpClient httpClientPhoto = new DefaultHttpClient();
 				try {
-					HttpClient httpClientPhoto;
 					HttpResponse httpResponsePhoto;
 					HttpEntity httpEntityPhoto;
-					httpClientPhoto = new DefaultHttpClient();
 					HttpPost httpPostPhoto = new HttpPost(URL + "user/uploadUserpic");
 
 					HttpEntity multiPart = MultipartEntityBuilder.create()
@@ -142,6 +141,8 @@ public class HttpUtil {
 						callBack.onFailed(baseBean.getMsg());
 				} catch (Exception e) {
 					callBack.onFailed(baseBean != null ? baseBean.getMsg() : null);
+				} finally {
+					httpClientPhoto.getConnectionManager().shutdown();
 				}
 			}
 		}.start();

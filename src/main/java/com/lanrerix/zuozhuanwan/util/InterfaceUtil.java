@@ -78,8 +78,7 @@ public class InterfaceUtil {
 	 */
 	public interface BannersCallBack {
 		/**
-		 * The id is the banner page index; the looping copy reports the index just past the last
-		 * real banner.
+		 * The id is the banner index; the looping copy reports 0, the banner it copies.
 		 */
 		public void onClickCallBack(int id);
 	}

@@ -57,6 +57,7 @@ public class HeadView extends LinearLayout {
         // sets.
         if (a.hasValue(R.styleable.HeadView_isShowRight)) {
             isShowRight = a.getBoolean(R.styleable.HeadView_isShowRight, false);
+            imageViewRight.setVisibility(isShowRight ? VISIBLE : INVISIBLE);
         }
         if (a.hasValue(R.styleable.HeadView_headRightImg)) {
             // A resource id of 0 only happens when the attribute has no resource; hasValue above

@@ -227,9 +227,9 @@ public class P1_Bg extends View {
 
 
                 double cosb = (a * a + c * c - b * b) / (2 * a * c);
-                // Rounding can push the cosine just above 1, and acos would then return NaN and
-                // spoil moveAngle.
-                if (cosb >= 1) {
+                // Rounding can push the cosine just above 1, and a point on the centre gives 0/0;
+                // acos would then return NaN and spoil moveAngle.
+                if (cosb >= 1 || Double.isNaN(cosb)) {
                     cosb = 1;
                 }
 

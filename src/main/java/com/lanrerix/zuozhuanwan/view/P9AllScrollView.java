@@ -69,6 +69,7 @@ public class P9AllScrollView extends ScrollView {
         // A new layout size returns to the first page so the scroll offset matches the page state.
         if (changed) {
             scrollTo(0, 0);
+            ispageOne = true;
         }
 
 

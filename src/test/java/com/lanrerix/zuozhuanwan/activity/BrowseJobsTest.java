@@ -92,6 +92,12 @@ public class BrowseJobsTest {
 			tapWheel(wheel, 60 + i * 60);
 			assertEquals(sections[i], next(main));
 		}
+		// a drag onto the centre turns nothing
+		touch(wheel, MotionEvent.ACTION_DOWN, 576, 326);
+		touch(wheel, MotionEvent.ACTION_MOVE, 326, 326);
+		Thread.sleep(300);
+		touch(wheel, MotionEvent.ACTION_UP, 326, 326);
+		assertEquals(60f, DataStore.getFloat("p0_angel"), 0.01);
 		// the angle is remembered
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
 		tapWheel((P1_Bg) again.findViewById(R.id.main_bg), 0);

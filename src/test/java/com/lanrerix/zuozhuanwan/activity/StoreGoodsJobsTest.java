@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -24,6 +25,12 @@ import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.TestEnv;
 import com.lanrerix.zuozhuanwan.bdnav.BNDemoGuideActivity;
+import com.lanrerix.zuozhuanwan.bean.Banner;
+import com.lanrerix.zuozhuanwan.util.BannersUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -130,6 +137,19 @@ public class StoreGoodsJobsTest {
 		assertEquals("女装", p12.adapterLevel2.getItem(1).getAkname());
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(null, oldBanner.getParent());
+	}
+
+	@Test
+	public void bannerCopyPage() {
+		// 轮播末页是首张的副本：点它即点首张
+		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+		ViewPager pager = new ViewPager(page);
+		List<Integer> tapped = new ArrayList<Integer>();
+		new BannersUtil(page, pager, new RadioGroup(page), tapped::add).start(Arrays.asList(new Banner(1, ""), new Banner(2, "")));
+		for (int i = 0; i < 3; i++) {
+			((View) pager.getAdapter().instantiateItem(pager, i)).performClick();
+		}
+		assertEquals(Arrays.asList(0, 1, 0), tapped);
 	}
 
 	@Test
