@@ -174,10 +174,10 @@ public class OrderLogActivity extends BaseActivity {
     }
 
     private void backToSenderPois() {
-        if (mBaidumap != null && latLng != null && getApp().bdLocation != null) {
+        if (mBaidumap != null && latLng != null) {
             // 构建定位数据
             myLocationData = new MyLocationData.Builder()
-                    .accuracy(getApp().bdLocation.getRadius())
+                    .accuracy(getApp().bdLocation != null ? getApp().bdLocation.getRadius() : 0)
                     .latitude(latLng.latitude)
                     .longitude(latLng.longitude).build();
 

@@ -105,16 +105,21 @@ public class P12Activity extends BaseActivity implements InterfaceUtil.BannersCa
 		});
 	}
 
+	// Counts getTwoKind calls, so replies for an earlier first-level item can be told apart.
+	private int twoKindCall = 0;
+
 	/**
 	 * Fires two separate requests for one first-level id; the banner and the second-level list can
-	 * arrive in either order.
+	 * arrive in either order. Replies that arrive after another first-level item was tapped are
+	 * dropped.
 	 */
 	private void getTwoKind(String oneId) {
+		final int call = ++twoKindCall;
 		HttpUtil.kindsBanner(oneId, new ShowData<AllKindBannerBean>() {
 
 			@Override
 			public void showData(AllKindBannerBean bean) {
-				if (bean.isSuccess() && bean.getData() != null) {
+				if (call == twoKindCall && bean.isSuccess() && bean.getData() != null) {
 					List<Banner> banners = new ArrayList<Banner>();
 					Banner banner = null;
 					for (AllKindBanner obj : bean.getData()) {
@@ -133,6 +138,9 @@ public class P12Activity extends BaseActivity implements InterfaceUtil.BannersCa
 
 			@Override
 			public void showData(AllKindBean bean) {
+				if (call != twoKindCall) {
+					return;
+				}
 				// Unlike the first-level call, getData is not null-checked here; whatever the
 				// adapter does with null applies.
 				if (bean.isSuccess()) {

@@ -22,6 +22,8 @@ import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.util.InterfaceUtil;
 import com.lanrerix.zuozhuanwan.util.ToolUtil;
 
+import java.util.Map;
+
 /**
  * <p>
  * 结算
@@ -286,19 +288,24 @@ public class P14Activity extends BaseActivity implements View.OnClickListener {
 
 	private void finishPay(String orderids) {
 		// Every branch opens the order list (P37Activity) and then leaves checkout; WeChat does so
-		// only after the server call answers.
+		// only after the server reports success, and otherwise stays, as after a failed Alipay
+		// payment.
 		if (payType == 1) {
 			ToolUtil.ts(instance, "支付成功");
 			startActivity(new Intent(instance, P37Activity.class));
 			back();
 		} else if (payType == 2) {
-			// The response is not checked; any reply counts as success.
+			// The reply is parsed as a plain JSON object; only "success": true counts as paid.
 			HttpUtil.wechat(orderids, new ShowData<Object>() {
 				@Override
 				public void showData(Object baseBean) {
-					ToolUtil.ts(instance, "支付成功");
-					startActivity(new Intent(instance, P37Activity.class));
-					back();
+					if (baseBean instanceof Map && Boolean.TRUE.equals(((Map<?, ?>) baseBean).get("success"))) {
+						ToolUtil.ts(instance, "支付成功");
+						startActivity(new Intent(instance, P37Activity.class));
+						back();
+					} else {
+						LogCat.i("failed");
+					}
 				}
 			});
 		} else if (payType == 3) {

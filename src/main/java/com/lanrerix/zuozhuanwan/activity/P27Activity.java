@@ -31,8 +31,9 @@ import com.lanrerix.zuozhuanwan.view.SelectPicPopupWindow;
 import com.version.UpdateManager;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 
 /**
@@ -329,18 +330,21 @@ public class P27Activity extends BaseActivity implements View.OnClickListener {
         int degree = ToolUtil.readPictureDegree(pictureFile.getAbsolutePath());
         Bitmap bitmap = ToolUtil.rotaingImageView(degree, bm);
         File file = savePhoto(bitmap);
-        zoomPhoto(Uri.fromFile(file));
+        if (file != null)
+            zoomPhoto(Uri.fromFile(file));
     }
 
     private File savePhoto(Bitmap bitmap) {
         // Saved as avatar.png so that the crop can read it while it writes its result to
-        // avatar.jpg.
+        // avatar.jpg. Returns null when the file cannot be written.
         File file = new File(getPath(), "avatar.png");
         try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 70, new FileOutputStream(
-                    file));
-        } catch (FileNotFoundException e) {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -365,7 +369,9 @@ public class P27Activity extends BaseActivity implements View.OnClickListener {
     public void selectPhoto() {
         try {
             // Shows the cropped image right away; upload happens only if the user confirms.
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(getPhotoUri()));
+            InputStream in = getContentResolver().openInputStream(getPhotoUri());
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             avatar.setImageBitmap(bitmap);
             DialogUtil.showDialog(this, "上传", "取消", "是否上传头像?", new InterfaceUtil.DialogCallBack() {
                 @Override
@@ -373,7 +379,7 @@ public class P27Activity extends BaseActivity implements View.OnClickListener {
                     uploadAvatar();
                 }
             });
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             ToolUtil.ts(this, "上传失败");
         }
     }

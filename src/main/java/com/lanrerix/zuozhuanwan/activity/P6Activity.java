@@ -326,10 +326,15 @@ public class P6Activity extends BaseActivity implements InterfaceUtil.BannersCal
         distance.setText(data.getDistance(getLatLng()));
         addr.setText(data.getFulladdress());
         txtKeep.setSelected(data.isKeep());
-        // Double.parseDouble throws on null or non-numeric text, so this method stops here if the
-        // store has no valid coordinates.
-        latitude = Double.parseDouble(data.getLatitude());
-        longitude = Double.parseDouble(data.getLongitude());
+        // Double.parseDouble throws on null or non-numeric text. A store without valid coordinates
+        // gets 0 for both, which clickRoute treats as "not loaded", and the fields below are still
+        // set.
+        try {
+            latitude = Double.parseDouble(data.getLatitude());
+            longitude = Double.parseDouble(data.getLongitude());
+        } catch (NullPointerException | NumberFormatException e) {
+            latitude = longitude = 0;
+        }
         phone = data.getSphone();
         qq = data.getQqcode();
         // area is the end-point label shown for the store during navigation.

@@ -207,14 +207,16 @@ public class P8Activity extends BaseActivity implements View.OnClickListener, In
     @Override
     public void showSearch(View v) {
         if (isBackToSearch) {
-            // When this page was opened from the search page, it opens a new search page for the
-            // same city and then finishes, so no second copy of this list is left behind.
-            startActivity(new Intent(this, P7Activity.class).putExtra("city", cityname));
+            // When this page was opened from the search page, it brings that search page back to
+            // the front and then finishes, so neither a second search page nor a second copy of
+            // this list is left behind.
+            startActivity(new Intent(this, P7Activity.class).putExtra("city", cityname).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
             back();
         } else {
             // "backtogoods" makes the search page bring this instance forward with the new key
-            // rather than create another list.
-            startActivity(new Intent(this, P7Activity.class).putExtra("backtogoods", true));
+            // rather than create another list. The search page gets the city getCity() returns,
+            // as from any other page.
+            startActivity(new Intent(this, P7Activity.class).putExtra("backtogoods", true).putExtra("city", getCity()));
         }
     }
 

@@ -192,12 +192,15 @@ public void onClick(View v) {
 		break;
 		
 	case R.id.p9_label_imginfo_top:
+	case R.id.p9_label_imginfo:
 		clickLabel(R.id.p9_label_imginfo_top);
 		break;
 	case R.id.p9_label_propty_top:
+	case R.id.p9_label_propty:
 		clickLabel(R.id.p9_label_propty_top);
 		break;
 	case R.id.p9_label_comment_top:
+	case R.id.p9_label_comment:
 		clickLabel(R.id.p9_label_comment_top);
 		break;
 	// Resets both scroll containers so the page returns to its top section.

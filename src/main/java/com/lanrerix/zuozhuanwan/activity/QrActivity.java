@@ -77,7 +77,7 @@ public class QrActivity extends BaseActivity
             if(str!=null)
             {
                 textViewResult.setText(str);
-                if(str.startsWith("http://"))
+                if(str.startsWith("http://") || str.startsWith("https://"))
                 {
                     Uri uri = Uri.parse(str);
                     Intent it = new Intent(Intent.ACTION_VIEW, uri);

@@ -92,19 +92,24 @@ public class FavouriteScanJobsTest {
 		assertEquals("纯棉格子衬衫", p39.adapterGoods.getItem(0).getGname());
 	}
 
+	/** 把这段文字画成二维码图片 */
+	private static void writeQr(String text, File file) throws Exception {
+		BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+		BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 200; x++) {
+			for (int y = 0; y < 200; y++) {
+				img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+			}
+		}
+		ImageIO.write(img, "png", file);
+	}
+
 	@Test
 	public void scanQrCode() throws Exception {
 		File code = File.createTempFile("code", ".png");
 		File blank = File.createTempFile("blank", ".png");
 		try {
-			BitMatrix m = new QRCodeWriter().encode("http://127.0.0.1/zzw", BarcodeFormat.QR_CODE, 200, 200);
-			BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-			for (int x = 0; x < 200; x++) {
-				for (int y = 0; y < 200; y++) {
-					img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
-				}
-			}
-			ImageIO.write(img, "png", code);
+			writeQr("http://127.0.0.1/zzw", code);
 			ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", blank);
 			System.setProperty("zzw.camera", code.getPath());
 
@@ -142,6 +147,14 @@ public class FavouriteScanJobsTest {
 			scan.get();
 			assertEquals("扫描失败", ShadowToast.getTextOfLatestToast());
 			assertEquals("http://127.0.0.1/zzw", result.getText().toString());
+
+			// https 网址同样在浏览器里打开
+			writeQr("https://127.0.0.1/zzw", code);
+			System.setProperty("zzw.camera", code.getPath());
+			qr.findViewById(R.id.qr_btn).performClick();
+			scan.get();
+			assertEquals("https://127.0.0.1/zzw", result.getText().toString());
+			assertEquals("https://127.0.0.1/zzw", shadowOf(qr).getNextStartedActivity().getDataString());
 		} finally {
 			System.clearProperty("zzw.camera");
 			code.delete();

@@ -178,14 +178,13 @@ public class OrderJobsTest {
 		assertTrue(text(p19, R.id.p19_orderinfo), text(p19, R.id.p19_orderinfo).endsWith("订单状态： 未分配"));
 		assertEquals("姓名：李四       13800000009", text(p19, R.id.p19_name_phone));
 
-		// WeChat: the notify call's answer is not looked at
+		// WeChat: the stand-in's notify call answers "not paid", the screen stays as after a failed Alipay payment
 		P14Activity wx = checkout("1011");
 		choosePayType(wx, "微信支付");
 		assertEquals("去支付", text(wx, R.id.p14_btn));
 		wx.findViewById(R.id.p14_btn).performClick();
-		TestEnv.await(wx::isFinishing);
-		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-		next(wx, P37Activity.class);
+		awaitLog("failed");
+		assertFalse(wx.isFinishing());
 	}
 
 	/** The row of my orders that shows this order (scrolled into view). */

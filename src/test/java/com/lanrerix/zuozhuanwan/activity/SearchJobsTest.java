@@ -106,7 +106,7 @@ public class SearchJobsTest {
 		assertEquals("[开心果, 碧根果]", texts(list, R.id.goods_name).toString());
 		tapRow(list, 1);
 		assertEquals("7", next(p8, P9Activity.class).getStringExtra("goodsid"));
-		// search again: a new search page for the city, this list closes; the history has the keyword, a tap searches it again
+		// search again: back to the search page for the city, this list closes; the history has the keyword, a tap searches it again
 		withText(p8.getWindow().getDecorView(), "搜索商品").performClick();
 		assertTrue(p8.isFinishing());
 		search = open(p8, P7Activity.class);
@@ -180,5 +180,12 @@ public class SearchJobsTest {
 		P8Activity p8 = Robolectric.buildActivity(P8Activity.class, goods).setup().get();
 		TestEnv.await(() -> p8.adapter.getCount() > 0);
 		assertEquals("[哈尔滨红肠]", texts(p8.listView.getRefreshableView(), R.id.goods_name).toString());
+
+		// searching again from the goods of a store's category: the search page gets the city
+		TestEnv.await(() -> sort.adapterLevel2.getCount() > 0);
+		sort.gridViewLevel2.performItemClick(null, 0, 0);
+		P8Activity kind = follow(sort, P8Activity.class);
+		withText(kind.getWindow().getDecorView(), "搜索商品").performClick();
+		assertEquals("哈尔滨市", next(kind, P7Activity.class).getStringExtra("city"));
 	}
 }

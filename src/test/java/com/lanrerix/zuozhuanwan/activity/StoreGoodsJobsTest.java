@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,6 +122,24 @@ public class StoreGoodsJobsTest {
 	}
 
 	@Test
+	public void storeWithoutCoordinates() {
+		// 店铺没有标出位置，手机也还没有定位：其余信息照常显示，联系商家可用
+		System.clearProperty("zzw.lat");
+		try {
+			shadowOf(Looper.getMainLooper()).idle();
+			TestEnv.app().bdLocation = null;
+			Intent fromList = new Intent(RuntimeEnvironment.getApplication(), P6Activity.class).putExtra("storeid", "16");
+			P6Activity p6 = Robolectric.buildActivity(P6Activity.class, fromList).setup().get();
+			TestEnv.await(() -> p6.name.getText().length() > 0);
+			assertEquals("黑龙江省大庆市萨尔图区中央大街1号", p6.addr.getText().toString());
+			p6.findViewById(R.id.p6_call).performClick();
+			assertEquals("商家QQ:10016", text(ShadowDialog.getLatestDialog(), R.id.dialog_double_btn_message));
+		} finally {
+			System.setProperty("zzw.lat", "45.7580");
+		}
+	}
+
+	@Test
 	public void categoryScreen() {
 		P12Activity p12 = Robolectric.buildActivity(P12Activity.class).setup().get();
 		RadioGroup dots = (RadioGroup) p12.findViewById(R.id.p12_radiogroup);
@@ -175,6 +194,10 @@ public class StoreGoodsJobsTest {
 		p9.findViewById(R.id.p9_label_comment_top).performClick();
 		TestEnv.await(() -> p9.findViewById(R.id.comment_listview) != null
 				&& ((ListView) p9.findViewById(R.id.comment_listview)).getAdapter().getCount() == 3);
+		// 下方那排页签同样切换
+		p9.findViewById(R.id.p9_label_imginfo).performClick();
+		TestEnv.await(() -> p9.findViewById(R.id.comment_listview) == null && p9.findViewById(R.id.imginfo_webview) != null);
+		assertTrue(p9.findViewById(R.id.p9_label_imginfo).isSelected());
 
 		// 规格：弹出选择，选 1kg，确定后写回页面
 		spec.performClick();
