@@ -43,11 +43,16 @@ public class Store {
     /**
      * Straight-line distance from myLocation to the store, as StoreDetail gives it: whole
      * kilometres above 1000 m ("1km"), whole metres otherwise ("850m"), and an empty string for a
-     * null location.
+     * null location or coordinates that do not parse.
      */
     public String getDistance(LatLng myLocation) {
         if (myLocation != null) {
-            double distance = DistanceUtil.getDistance(myLocation, new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)));
+            double distance;
+            try {
+                distance = DistanceUtil.getDistance(myLocation, new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)));
+            } catch (NullPointerException | NumberFormatException e) {
+                return "";
+            }
             if (distance > 1000) {
                 return (int) (distance / 1000.d) + "km";
             } else {

@@ -142,12 +142,16 @@ public class StoreDetail {
     }
     /**
      * Straight-line distance from myLocation to the store, using the Baidu map utility. A null
-     * location gives an empty string. Latitude and longitude must parse as doubles, or parseDouble
-     * throws.
+     * location, or a latitude or longitude that does not parse as a double, gives an empty string.
      */
     public String getDistance(LatLng myLocation){
         if(myLocation!=null){
-            double distance=DistanceUtil.getDistance(myLocation,new LatLng(Double.parseDouble(latitude),Double.parseDouble(longitude)));
+            double distance;
+            try {
+                distance=DistanceUtil.getDistance(myLocation,new LatLng(Double.parseDouble(latitude),Double.parseDouble(longitude)));
+            } catch (NullPointerException | NumberFormatException e) {
+                return "";
+            }
             // Above 1000 metres the value is truncated to whole kilometres, so 1999 m shows as
             // "1km". Up to 1000 it shows whole metres, so 1000 m shows as "1000m".
             if(distance>1000){

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,20 +122,14 @@ public class StoreGoodsJobsTest {
 
 	@Test
 	public void storeWithoutCoordinates() {
-		// 店铺没有标出位置，手机也还没有定位：其余信息照常显示，联系商家可用
-		System.clearProperty("zzw.lat");
-		try {
-			shadowOf(Looper.getMainLooper()).idle();
-			TestEnv.app().bdLocation = null;
-			Intent fromList = new Intent(RuntimeEnvironment.getApplication(), P6Activity.class).putExtra("storeid", "16");
-			P6Activity p6 = Robolectric.buildActivity(P6Activity.class, fromList).setup().get();
-			TestEnv.await(() -> p6.name.getText().length() > 0);
-			assertEquals("黑龙江省大庆市萨尔图区中央大街1号", p6.addr.getText().toString());
-			p6.findViewById(R.id.p6_call).performClick();
-			assertEquals("商家QQ:10016", text(ShadowDialog.getLatestDialog(), R.id.dialog_double_btn_message));
-		} finally {
-			System.setProperty("zzw.lat", "45.7580");
-		}
+		// 店铺没有标出位置：距离空着，其余信息照常显示，联系商家可用
+		Intent fromList = new Intent(RuntimeEnvironment.getApplication(), P6Activity.class).putExtra("storeid", "16");
+		P6Activity p6 = Robolectric.buildActivity(P6Activity.class, fromList).setup().get();
+		TestEnv.await(() -> p6.name.getText().length() > 0);
+		assertEquals("", p6.distance.getText().toString());
+		assertEquals("黑龙江省大庆市萨尔图区中央大街1号", p6.addr.getText().toString());
+		p6.findViewById(R.id.p6_call).performClick();
+		assertEquals("商家QQ:10016", text(ShadowDialog.getLatestDialog(), R.id.dialog_double_btn_message));
 	}
 
 	@Test
