@@ -248,18 +248,36 @@ public class P19Activity extends BaseActivity {
             @Override
             public void showData(SendInfoBean bean) {
                 if (bean.isSuccess() && bean.getData() != null){
-                    layoutSendinfo.setVisibility(View.VISIBLE);
                     // The tracking page is built from the carrier code (com) and waybill number
                     // (nu) returned for this order.
-                    String url = "http://" + System.getProperty("zzw.express", "wap.kuaidi100.com") + "/wap_result.jsp?rand=20120517&id="+ bean.getData().getCom() +"&fromWeb=null&&postid=" + bean.getData().getNu();
-                    String html = ToolUtil.getWebCon(url);
-                    // Keeps only the part from the last "clear" div up to the last closing form
-                    // tag; if either marker is missing, substring throws.
-                    html = html.substring(html.lastIndexOf("<div class=\"clear\">"), html.lastIndexOf("</form>"));
-                    html = "<html><body>" + html + "</body></html>";
-                    // The fragment is rendered in a TextView through Html.fromHtml, so only basic
-                    // formatting survives.
-                    webViewSendinfo.setText(Html.fromHtml(html));
+                    final String url = "http://" + System.getProperty("zzw.express", "wap.kuaidi100.com") + "/wap_result.jsp?rand=20120517&id="+ bean.getData().getCom() +"&fromWeb=null&&postid=" + bean.getData().getNu();
+                    // The page is read on a worker thread; the overlay is filled on the UI thread.
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            final String page = ToolUtil.getWebCon(url);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Keeps only the part from the last "clear" div up to the last
+                                    // closing form tag; a page without both (or a failed read) is
+                                    // a failure.
+                                    int start = page.lastIndexOf("<div class=\"clear\">");
+                                    int end = page.lastIndexOf("</form>");
+                                    if (start >= 0 && end > start){
+                                        String html = page.substring(start, end);
+                                        html = "<html><body>" + html + "</body></html>";
+                                        // The fragment is rendered in a TextView through
+                                        // Html.fromHtml, so only basic formatting survives.
+                                        webViewSendinfo.setText(Html.fromHtml(html));
+                                        layoutSendinfo.setVisibility(View.VISIBLE);
+                                    }else{
+                                        ToolUtil.ts(instance, "获取物流信息失败");
+                                    }
+                                }
+                            });
+                        }
+                    }.start();
                 }else{
                     ToolUtil.ts(instance, "获取物流信息失败");
                 }

@@ -249,11 +249,28 @@ public class P19SaleActivity extends BaseActivity {
             @Override
             public void showData(SendInfoBean bean) {
                 if (bean.isSuccess() && bean.getData() != null) {
-                    layoutSendinfo.setVisibility(View.VISIBLE);
-                    String url = "http://" + System.getProperty("zzw.express", "wap.kuaidi100.com") + "/wap_result.jsp?rand=20120517&id="+ bean.getData().getCom() +"&fromWeb=null&&postid=" + bean.getData().getNu();
-                    String html = ToolUtil.getWebCon(url);
-                    html = html.substring(html.lastIndexOf("<div class=\"clear\">"), html.lastIndexOf("</form>"));
-                    webViewSendinfo.setText(Html.fromHtml("<html><body>" + html + "</body></html>"));
+                    final String url = "http://" + System.getProperty("zzw.express", "wap.kuaidi100.com") + "/wap_result.jsp?rand=20120517&id="+ bean.getData().getCom() +"&fromWeb=null&&postid=" + bean.getData().getNu();
+                    // The page is read on a worker thread; the panel is filled on the UI thread,
+                    // and a page without both markers (or a failed read) is a failure.
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            final String html = ToolUtil.getWebCon(url);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    int start = html.lastIndexOf("<div class=\"clear\">");
+                                    int end = html.lastIndexOf("</form>");
+                                    if (start >= 0 && end > start) {
+                                        webViewSendinfo.setText(Html.fromHtml("<html><body>" + html.substring(start, end) + "</body></html>"));
+                                        layoutSendinfo.setVisibility(View.VISIBLE);
+                                    } else {
+                                        ToolUtil.ts(instance, "获取物流信息失败");
+                                    }
+                                }
+                            });
+                        }
+                    }.start();
                 } else {
                     ToolUtil.ts(instance, "获取物流信息失败");
                 }

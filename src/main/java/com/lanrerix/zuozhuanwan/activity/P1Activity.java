@@ -190,8 +190,9 @@ public class P1Activity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
 
         // Cancelling task and timer here stops the poll from touching views after the activity is
-        // gone if no city ever arrived.
+        // gone if no city ever arrived; its dialog is dismissed so its window does not leak.
         util.destory();
+        dialog.dismiss();
 
         try {
             if (task != null) {

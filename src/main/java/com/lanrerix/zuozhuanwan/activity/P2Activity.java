@@ -295,8 +295,12 @@ public class P2Activity extends BaseActivity implements View.OnClickListener, Ad
 
     @Override
     public void onDestroy() {
-        // The banner auto-scroll is stopped before the activity is torn down.
+        // The banner auto-scroll, the city poll and its dialog are stopped before the activity
+        // is torn down.
         util.destory();
+        task.cancel();
+        timer.cancel();
+        dialog.dismiss();
         super.onDestroy();
     }
 

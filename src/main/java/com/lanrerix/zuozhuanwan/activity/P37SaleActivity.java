@@ -85,10 +85,11 @@ public class P37SaleActivity extends BaseActivity {
                         ((ListView) listView.getRefreshableView()).addFooterView(footer);
                     }
                 });
-        listView.setAdapter(adapter);
         // The header must be added before any rows are shown, because the item click handler
-        // assumes it takes exactly one row after the pull-to-refresh header.
+        // assumes it takes exactly one row after the pull-to-refresh header; and before
+        // setAdapter, or platforms older than 4.4 throw.
         listView.getRefreshableView().addHeaderView(head);
+        listView.setAdapter(adapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {

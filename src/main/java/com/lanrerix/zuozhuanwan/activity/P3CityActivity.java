@@ -44,7 +44,7 @@ public class P3CityActivity extends BaseActivity {
     private LinearLayout layoutHistory;
     private P3HistoryAdapter adapterHistory;
     private P3HotCityAdapter adapterHotcity;
-    private List<P3_Province> list;
+    private List<P3_Province> list = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,8 +113,7 @@ public class P3CityActivity extends BaseActivity {
     private void starchFilter() {
         String key = this.editText.getText().toString();
         if (TextUtils.isEmpty(key)) {
-            // Assumes getProvince has already succeeded; until then list is null and an empty
-            // search throws here.
+            // Until getProvince succeeds the list is empty, so nothing is shown.
             for (P3_Province obj : this.list) {
                 // An empty key resets every province to its full city list, undoing earlier
                 // filtering.
@@ -174,11 +173,10 @@ public class P3CityActivity extends BaseActivity {
             }
             // Trimming runs only when more than 4 city records exist.
             if (db.findAll(Selector.from(HistoricalRecord.class).where("type", "=", 203)).size() > 4) {
-                // This query takes the highest id across all types, not only type 203; ids below
-                // that id minus 3 are deleted. With a newest id of 10, rows 7 to 10 survive, which
-                // leaves at most 4 only if the newest ids are consecutive city records.
-                HistoricalRecord first = db.findFirst(Selector.from(HistoricalRecord.class).orderBy("id", true));
-                int id = first.getId() - 3;
+                // The fourth newest city record is the oldest one kept; city records below its id
+                // are deleted, whatever ids the other types hold.
+                List<HistoricalRecord> last = db.findAll(Selector.from(HistoricalRecord.class).where("type", "=", 203).orderBy("id", true).limit(4));
+                int id = last.get(3).getId();
                 db.delete(HistoricalRecord.class, WhereBuilder.b("type", "=", 203).and("id", "<", id));
             }
         } catch (DbException e) {
@@ -256,8 +254,8 @@ public class P3CityActivity extends BaseActivity {
             @Override
             public void showData(P3_ProvinceBean obj) {
                 if (obj.isSuccess()) {
-                    // This list is what the search filter works from; it stays null if the request
-                    // fails.
+                    // This list is what the search filter works from; it stays empty if the
+                    // request fails.
                     P3CityActivity.this.list = obj.getData();
                     adapter.setList(list);
                 }

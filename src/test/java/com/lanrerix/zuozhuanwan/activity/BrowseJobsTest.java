@@ -1,11 +1,13 @@
 package com.lanrerix.zuozhuanwan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Browsing: the home wheel, stores near me (P1), same city (P2), another city (P3 and its city picker). */
 @RunWith(RobolectricTestRunner.class)
@@ -243,6 +246,22 @@ public class BrowseJobsTest {
 		assertEquals("15", goods.getStringExtra("goodsid"));
 	}
 
+	@Test
+	public void sameCity_leftBeforeTheCityIsKnown() throws InterruptedException {
+		// no fix yet: the pending one is dropped
+		assertNull(TestEnv.app().bdLocation);
+		TestEnv.app().mLocationClient.stop();
+		ActivityController<P2Activity> p2 = Robolectric.buildActivity(P2Activity.class).setup();
+		TestEnv.await(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count() == 1);
+		p2.pause().stop().destroy();
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		// a fix that comes later does not load the screen that was left
+		TestEnv.app().configLocation();
+		Thread.sleep(1100);
+		TestEnv.await(() -> TestEnv.app().bdLocation != null);
+		assertFalse(p2.get().labelViewGoods.isSelected());
+	}
+
 	/** Scrolls the list to the row at this position and gives its view. */
 	static View row(ListView list, int position) {
 		list.setSelection(position);
@@ -313,6 +332,13 @@ public class BrowseJobsTest {
 
 	@Test
 	public void cityPickerSearchAndRecentCities() throws Exception {
+		// a search before the provinces have come in shows none; they come in after
+		P3CityActivity early = Robolectric.buildActivity(P3CityActivity.class).create().get();
+		early.findViewById(R.id.p3city_search).performClick();
+		ListView none = (ListView) early.findViewById(R.id.p3city_listview);
+		assertEquals(1, none.getAdapter().getCount());
+		TestEnv.await(() -> none.getAdapter().getCount() == 4);
+
 		P3CityActivity city = picker(new Intent());
 		// by pinyin, by name (also the cities added by name only), then all again
 		assertEquals("[黑龙江省[齐齐哈尔市]]", search(city, "qiqi").toString());
@@ -327,7 +353,17 @@ public class BrowseJobsTest {
 		assertEquals("[哈尔滨市, 牡丹江市, 吉林市, 长春市]", texts((GridView) again.findViewById(R.id.p3city_history), 0).toString());
 		DbUtils db = DbManager.getInstance(again).getDefaultDbUtils();
 		assertEquals(4, db.findAll(Selector.from(HistoricalRecord.class).where("type", "=", 203)).size());
+		// goods searches saved since do not cut the recent cities
+		for (String key : new String[] { "苹果", "香蕉", "牛奶" }) {
+			HistoricalRecord search = new HistoricalRecord();
+			search.setRecord(key);
+			search.setType(201);
+			db.saveBindingId(search);
+		}
 		db.close();
+		again.checkHistory("北京市");
+		P3CityActivity third = Robolectric.buildActivity(P3CityActivity.class).setup().get();
+		assertEquals("[北京市, 哈尔滨市, 牡丹江市, 吉林市]", texts((GridView) third.findViewById(R.id.p3city_history), 0).toString());
 
 		// leaving the picker without a city closes 异地购物 when it has none yet
 		P3Activity p3 = Robolectric.buildActivity(P3Activity.class).setup().get();

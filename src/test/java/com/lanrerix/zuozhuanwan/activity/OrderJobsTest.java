@@ -40,7 +40,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Checkout and payment, my orders, an order's detail and delivery, reviews. */
 @RunWith(RobolectricTestRunner.class)
@@ -284,15 +291,58 @@ public class OrderJobsTest {
 		assertEquals(126.6410, map.getMap().getMyLocationData().longitude, 1e-9);
 		logc.pause().stop().destroy();
 
-		// an express parcel: the tracking page
+		// an express parcel: the tracking page; then the tracking site answers an error page
 		P19Activity parcel = start(P19Activity.class, intent(P19Activity.class, "1003"));
 		TestEnv.await(() -> text(parcel, R.id.p19_orderinfo).contains("订单状态"));
-		parcel.findViewById(R.id.p19_senddetail).performClick();
+		openTracking(parcel);
 		View overlay = parcel.findViewById(R.id.p19_layout_sendinfo);
-		TestEnv.await(() -> overlay.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, overlay.getVisibility());
 		assertTrue(text(parcel, R.id.p19_sendinfo_webview).contains("【哈尔滨南岗】正在派件，派件员：周师傅 13600000003"));
 		overlay.performClick();
 		assertEquals(View.GONE, overlay.getVisibility());
+		trackingSiteFails(parcel);
+	}
+
+	/** Taps an express order's detail link and waits for its tracking page, read off the UI thread. */
+	static void openTracking(Activity detail) {
+		List<Thread> readers = new CopyOnWriteArrayList<Thread>();
+		ProxySelector proxies = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (uri.getPath().endsWith("/wap_result.jsp")) {
+					readers.add(Thread.currentThread());
+				}
+				return proxies.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				proxies.connectFailed(uri, address, e);
+			}
+		});
+		try {
+			detail.findViewById(R.id.p19_senddetail).performClick();
+			TestEnv.await(() -> detail.findViewById(R.id.p19_layout_sendinfo).getVisibility() == View.VISIBLE
+					|| "获取物流信息失败".equals(TestEnv.toast()));
+		} finally {
+			ProxySelector.setDefault(proxies);
+		}
+		assertEquals(1, readers.size());
+		assertFalse(readers.contains(Looper.getMainLooper().getThread()));
+	}
+
+	/** The tracking site answers an error page: a toast, and the screen stays. */
+	static void trackingSiteFails(Activity detail) {
+		String site = System.getProperty("zzw.express");
+		System.setProperty("zzw.express", site + "/gone");
+		try {
+			openTracking(detail);
+		} finally {
+			System.setProperty("zzw.express", site);
+		}
+		assertEquals("获取物流信息失败", TestEnv.toast());
+		assertEquals(View.GONE, detail.findViewById(R.id.p19_layout_sendinfo).getVisibility());
 	}
 
 	@Test

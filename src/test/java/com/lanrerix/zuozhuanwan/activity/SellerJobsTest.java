@@ -103,10 +103,12 @@ public class SellerJobsTest {
 		laidOut(list).performItemClick(list.getChildAt(3), 3, 3);
 		P19SaleActivity parcel = follow(sale, P19SaleActivity.class);
 		TestEnv.await(() -> ((TextView) parcel.findViewById(R.id.p19_orderinfo)).getText().length() > 0);
-		parcel.findViewById(R.id.p19_senddetail).performClick();
+		OrderJobsTest.openTracking(parcel);
 		TextView trace = (TextView) parcel.findViewById(R.id.p19_sendinfo_webview);
-		TestEnv.await(() -> trace.getText().toString().contains("正在派件"));
+		assertTrue(trace.getText().toString().contains("正在派件"));
 		assertEquals(View.VISIBLE, parcel.findViewById(R.id.p19_layout_sendinfo).getVisibility());
+		parcel.findViewById(R.id.p19_layout_sendinfo).performClick();
+		OrderJobsTest.trackingSiteFails(parcel);
 	}
 
 	private static void pickDate(P37SaleActivity sale, int button, int year, int month, int day) {
