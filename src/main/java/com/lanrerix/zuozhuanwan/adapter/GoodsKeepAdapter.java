@@ -140,8 +140,8 @@ public class GoodsKeepAdapter extends BaseAdapter implements SwipeItemMangerInte
                     break;
             }
         }
-        // The index is captured when the row is bound. If the list changes before the server
-        // replies, list.remove(posi) can remove a different item or run past the end.
+        // The index is captured when the row is bound, so the reply removes the bound goods itself:
+        // the list may have changed before the server replies.
         final int posi = position;
         hol.layoutDel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class GoodsKeepAdapter extends BaseAdapter implements SwipeItemMangerInte
                                     // The row is removed and its swipe closed before
                                     // notifyDataSetChanged, so the redrawn list does not leave a
                                     // stale open layout at that index.
-                                    list.remove(posi);
+                                    list.remove(obj);
                                     closeItem(posi);
                                     notifyDataSetChanged();
                                 } else {

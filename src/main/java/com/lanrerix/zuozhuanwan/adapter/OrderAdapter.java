@@ -68,6 +68,10 @@ public class OrderAdapter extends BaseAdapter {
          * recycled row shows next.
          */
         OrderGoodsAdapter adapter = new OrderGoodsAdapter(context, type);
+        /**
+         * The remark watcher of the store the row shows now.
+         */
+        TextWatcher watcher;
 
         public Holder() {
             listView.setAdapter(adapter);
@@ -94,10 +98,11 @@ public class OrderAdapter extends BaseAdapter {
         int hei = (int) (obj.getOrderGoodsTos().size() * res.getDimension(R.dimen.px200) + (obj.getOrderGoodsTos().size() - 1) * res.getDimension(R.dimen.px1));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, hei);
         hol.listView.setLayoutParams(params);
-        // A new watcher is added every time the row is bound and none is ever removed. A recycled
-        // row therefore also writes its text into the remarks of earlier stores. The field is also
-        // not filled from obj.getRemark().
-        hol.remark.addTextChangedListener(new TextWatcher() {
+        // The watcher of the store the row showed before is removed, and the field is filled from
+        // this store's remark before its own watcher is added.
+        hol.remark.removeTextChangedListener(hol.watcher);
+        hol.remark.setText(obj.getRemark());
+        hol.watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -110,7 +115,8 @@ public class OrderAdapter extends BaseAdapter {
             public void afterTextChanged(Editable s) {
                 obj.setRemark(s.toString());
             }
-        });
+        };
+        hol.remark.addTextChangedListener(hol.watcher);
         return convertView;
     }
 

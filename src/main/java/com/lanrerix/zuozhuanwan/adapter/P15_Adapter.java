@@ -117,8 +117,8 @@ public class P15_Adapter extends BaseAdapter implements SwipeItemMangerInterface
         holder.phone.setText(address.getPhone());
         holder.area.setText(address.getFulladdress());
 
-        // The position is captured when the row is bound; if rows are removed before the server
-        // answers, this index may point at a different address.
+        // The position is captured when the row is bound; rows may be removed before the server
+        // answers, so the reply removes the bound address itself.
         final int index= i;
         holder.layoutDel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class P15_Adapter extends BaseAdapter implements SwipeItemMangerInterface
                     @Override
                     public void showData(BaseBean baseBean) {
                         if (baseBean.isSuccess()) {
-                            list.remove(index);
+                            list.remove(address);
                             // The swipe state of the removed position is closed before notifying,
                             // so the row that moves into that slot does not open.
                             closeItem(index);

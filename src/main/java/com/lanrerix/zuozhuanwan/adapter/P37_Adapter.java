@@ -176,14 +176,20 @@ public class P37_Adapter extends BaseAdapter {
                 OrderListGoods goods = (OrderListGoods) order.getGoodspics().get(t);
                 ImageLoader.getInstance().displayImage(goods.getGmainurl(), imgs[t]);
             }
+            // Slots past this order's pictures go back to the placeholder, or a recycled row keeps
+            // showing another order's goods there.
+            for (int t = order.getGoodspics().size(); t < imgs.length; t++) {
+                ImageLoader.getInstance().cancelDisplayTask(imgs[t]);
+                imgs[t].setImageResource(R.drawable.img_default);
+            }
         } else {
             //是单个商品, 那么填名字
             if (order.getGoodspics().size() == 1) {
                 holder.goodsName.setText(((OrderListGoods) order.getGoodspics().get(0)).getGname());
             }
         }
-        // Expects at least one goods picture; an order with an empty picture list throws here.
-        ImageLoader.getInstance().displayImage(((OrderListGoods) order.getGoodspics().get(0)).getGmainurl(), holder.img);
+        // An order with an empty picture list clears the picture.
+        ImageLoader.getInstance().displayImage(order.getGoodspics().isEmpty() ? null : ((OrderListGoods) order.getGoodspics().get(0)).getGmainurl(), holder.img);
         holder.storeName.setText(order.getSname());
         // The price string is parsed and shown with two decimals, e.g. "12.5" becomes ￥12.50; text
         // that is not a number throws NumberFormatException.
@@ -274,9 +280,8 @@ public class P37_Adapter extends BaseAdapter {
             }
         });
 
-        // The position is captured at bind time; if rows are removed before the dialog or request
-        // finishes, a different order may be removed from the list.
-        final int delid = i;
+        // Rows may be removed before the dialog or request finishes, so the reply removes the bound
+        // order itself rather than a position.
         holder.del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -288,7 +293,7 @@ public class P37_Adapter extends BaseAdapter {
                             public void showData(BaseBean baseBean) {
                                 if (baseBean.isSuccess()) {
                                     ToolUtil.ts(context, "已删除");
-                                    list.remove(delid);
+                                    list.remove(order);
                                     notifyDataSetChanged();
                                 } else {
                                     ToolUtil.ts(context, "删除失败");

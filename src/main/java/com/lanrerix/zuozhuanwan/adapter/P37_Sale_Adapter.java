@@ -130,11 +130,18 @@ public class P37_Sale_Adapter extends BaseAdapter {
 				OrderListGoods goods = obj.getGoodspics().get(i);
 				ImageLoader.getInstance().displayImage(goods.getGmainurl(), imageViews[i]);
 			}
+			// Slots past this order's pictures go back to the placeholder, or a recycled row keeps
+			// showing another order's pictures there.
+			for(int i = obj.getGoodspics().size(); i < imageViews.length; i ++){
+				ImageLoader.getInstance().cancelDisplayTask(imageViews[i]);
+				imageViews[i].setImageResource(R.drawable.img_default);
+			}
 		}else if(obj.getGoodspics().size() == 1){
 			hol.goodsName.setText(obj.getGoodspics().get(0).getGname());
 		}
-		ImageLoader.getInstance().displayImage(
-				obj.getGoodspics().get(0).getGmainurl(), hol.img);
+		// An order with an empty picture list clears the picture.
+		ImageLoader.getInstance().displayImage(obj.getGoodspics().isEmpty() ? null
+				: obj.getGoodspics().get(0).getGmainurl(), hol.img);
 		hol.storeName.setText(obj.getSname());
 		// Formats the price to two decimals, so 12.5 shows as ￥12.50.
 		hol.price.setText("￥"+String.format("%.2f", obj.getOprice()));

@@ -86,6 +86,7 @@ public class P3CityAdapter extends BaseAdapter {
 		final P3CityItemAdapter adapter = hol.adapter;
 		final GridView gridView = hol.gridView;
 		hol.txt.setText(obj.getPname());
+		gridView.setTag(obj);
 		// The listener is replaced on every bind so it reads the adapter of the holder this row
 		// now uses.
 		hol.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -106,7 +107,8 @@ public class P3CityAdapter extends BaseAdapter {
 			}
 		});
 		// Cities are fetched once per province; until the response arrives a recycled row still
-		// shows the previous province's grid.
+		// shows the previous province's grid, and a late response fills only the row that still
+		// shows this province.
 		if(!obj.isLoaded()){
 			HttpUtil.city(obj.getProvinceid(), new ShowData<P3_CityBean>() {
 
@@ -136,6 +138,11 @@ public class P3CityAdapter extends BaseAdapter {
 							break;
 						}
 						obj.setCitys(citys);
+						// A row reused for another province meanwhile keeps it; this one fills its
+						// grid when it binds again.
+						if(gridView.getTag() != obj){
+							return;
+						}
 						adapter.setList(citys);
 						int line;
 						// Grid height is set by hand at four cities per row: 9 cities give 3 rows,

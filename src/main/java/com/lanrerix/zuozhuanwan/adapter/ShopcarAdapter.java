@@ -161,7 +161,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
 		});
 
 		// The view holds a copy of the count; the model changes only after the server confirms, so
-		// rapid taps may send the same target number twice.
+		// rapid taps may send the same target number twice, and each reply sets that number.
 		child.add.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -201,21 +201,23 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
 			}
 		}
 		final int finalNum = num;
+		// The store is taken now: the list may be reloaded before the server replies.
+		final ShopcarStore store = getGroup(groupPosition);
 		HttpUtil.shopcarCount(goods.getShopcarid(), String.valueOf(num), (Activity) context, new ShowData<BaseBean>() {
 
 			@Override
 			public void showData(BaseBean bean) {
 				if (bean.isSuccess()) {
-					// addNum steps the local count by one rather than setting finalNum, so it
-					// assumes the local value has not moved since the request was sent.
-					goods.addNum(isIncrease);
+					// The count the server saved is set, not stepped: quick taps send the same
+					// target number twice.
+					goods.setNum(finalNum);
 					notifyDataSetChanged();
 					updateShopcarInfo();
 
 					// 如果此时数量大于1, 弹出联系商家的对话框
-					if (finalNum > 1 && getGroup(groupPosition).isFirst()) {
-						getGroup(groupPosition).setIsFirst(false);
-						connectStore(getGroup(groupPosition).getQqcode());
+					if (finalNum > 1 && store.isFirst()) {
+						store.setIsFirst(false);
+						connectStore(store.getQqcode());
 					}
 
 				} else {

@@ -95,8 +95,8 @@ public class StoreKeepAdapter extends BaseAdapter implements SwipeItemMangerInte
 		// request also casts it to Activity.
 		holder.distance.setText(store.getDistance(((BaseActivity) context).getLatLng()));
 
-		// Removal uses the position captured at bind time; if the list shifts before the server
-		// replies, a different row would be removed.
+		// The position is captured at bind time; the list may shift before the server replies, so
+		// the reply removes the bound store itself.
 		final int posi = position;
 		holder.layoutDel.setOnClickListener(new View.OnClickListener() {
 
@@ -111,7 +111,7 @@ public class StoreKeepAdapter extends BaseAdapter implements SwipeItemMangerInte
 									// Removed only after the server confirms the favourite is
 									// cancelled, then the swipe row is closed so the next item at
 									// this position does not appear open.
-									list.remove(posi);
+									list.remove(store);
 									closeItem(posi);
 									notifyDataSetChanged();
 								} else {

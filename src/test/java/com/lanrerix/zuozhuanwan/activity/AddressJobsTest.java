@@ -110,6 +110,18 @@ public class AddressJobsTest {
 		assertEquals("李四", text(rows(again, 1).getChildAt(0), R.id.adapter_p15_name));
 	}
 
+	@Test
+	public void manageAddresses_deleteTwoBeforeTheServerAnswers() {
+		logIn(TestEnv.USER_PHONE);
+		P15Activity p15 = Robolectric.buildActivity(P15Activity.class).setup().get();
+		ListView list = rows(p15, 2);
+		for (int i = 0; i < 2; i++) {
+			swipeLeft(list.getChildAt(i));
+			list.getChildAt(i).findViewById(R.id.adapter_p15_layout_cancel).performClick();
+		}
+		TestEnv.await(() -> p15.adapter.getCount() == 0);
+	}
+
 	private static void saveExpecting(P16Activity p16, String toast) {
 		p16.findViewById(R.id.p16_btn).performClick();
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,7 +28,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanrerix.zuozhuanwan.MainActivity;
 import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.TestEnv;
+import com.lanrerix.zuozhuanwan.adapter.P3CityAdapter;
 import com.lanrerix.zuozhuanwan.bean.HistoricalRecord;
+import com.lanrerix.zuozhuanwan.bean.P3_City;
 import com.lanrerix.zuozhuanwan.view.ListBottomView;
 import com.lanrerix.zuozhuanwan.view.P1_Bg;
 
@@ -328,6 +331,23 @@ public class BrowseJobsTest {
 		p3.findViewById(R.id.head_area).performClick();
 		P3CityActivity again = Robolectric.buildActivity(P3CityActivity.class, shadowOf(p3).getNextStartedActivityForResult().intent).setup().get();
 		assertEquals("[长春市]", texts((GridView) again.findViewById(R.id.p3city_history), 0).toString());
+	}
+
+	@Test
+	public void cityPicker_rowReusedBeforeItsCitiesArrive() {
+		// only created: no layout binds the rows, the test binds them as a scrolled list does
+		P3CityActivity city = Robolectric.buildActivity(P3CityActivity.class).create().get();
+		ListView list = (ListView) city.findViewById(R.id.p3city_listview);
+		TestEnv.await(() -> list.getAdapter().getCount() == 4);
+		P3CityAdapter provinces = (P3CityAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		provinces.getView(1, null, list);
+		TestEnv.await(() -> provinces.getItem(1).isLoaded());
+		View row = provinces.getView(0, null, list);
+		provinces.getView(1, row, list);
+		TestEnv.await(() -> provinces.getItem(0).isLoaded());
+		assertEquals("吉林省", ((TextView) row.findViewById(R.id.adapter_p3city_province)).getText().toString());
+		GridView cities = (GridView) row.findViewById(R.id.adapter_p3city_gridview);
+		assertEquals("长春市", ((P3_City) cities.getAdapter().getItem(0)).getCname());
 	}
 
 	@Test

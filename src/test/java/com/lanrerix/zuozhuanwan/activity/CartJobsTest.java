@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -148,9 +149,14 @@ public class CartJobsTest {
 		assertTrue(row(p11, "南岗服饰坊").findViewById(R.id.adapter_p11_store_btn).isSelected());
 		assertFalse(row(p11, "哈西果蔬店").findViewById(R.id.adapter_p11_store_btn).isSelected());
 
-		// one more: saved on the server, the total follows
-		row(p11, "烟台红富士苹果").findViewById(R.id.adapter_p11_goods_add).performClick();
-		TestEnv.await(() -> footer(p11).startsWith("总计： ￥127.40 共4件商品"));
+		// one more, tapped twice before the server answers: both ask for 3, the total follows what is saved
+		View add = row(p11, "烟台红富士苹果").findViewById(R.id.adapter_p11_goods_add);
+		add.performClick();
+		Dialog first = ShadowDialog.getLatestDialog();
+		add.performClick();
+		Dialog second = ShadowDialog.getLatestDialog();
+		TestEnv.await(() -> !first.isShowing() && !second.isShowing());
+		assertTrue(footer(p11), footer(p11).startsWith("总计： ￥127.40 共4件商品"));
 		assertEquals("购买多件商品时请与卖家协商降低运费", dialogMessage());
 		cart.pause().resume();
 		TestEnv.await(() -> p11.adapter.getGroupCount() == 2);

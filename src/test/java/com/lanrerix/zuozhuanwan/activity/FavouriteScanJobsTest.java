@@ -53,9 +53,9 @@ public class FavouriteScanJobsTest {
 	}
 
 	/** 向左滑开一行，点露出的取消收藏 */
-	private static void swipeAndCancel(ListView list, int swipeId, int cancelId) {
-		swipeLeft(list.getChildAt(0).findViewById(swipeId));
-		View cancel = list.getChildAt(0).findViewById(cancelId);
+	private static void swipeAndCancel(ListView list, int row, int swipeId, int cancelId) {
+		swipeLeft(list.getChildAt(row).findViewById(swipeId));
+		View cancel = list.getChildAt(row).findViewById(cancelId);
 		assertEquals(View.VISIBLE, cancel.getVisibility());
 		cancel.performClick();
 	}
@@ -72,7 +72,7 @@ public class FavouriteScanJobsTest {
 		assertEquals("烟台红富士苹果", p39.adapterGoods.getItem(0).getGname());
 		shadowOf(list).performItemClick(1);
 		assertEquals("13", next(p39, P9Activity.class).getStringExtra("goodsid"));
-		swipeAndCancel(list, R.id.adapter_goods_keey_layout, R.id.adapter_goods_keep_layout_cancel);
+		swipeAndCancel(list, 0, R.id.adapter_goods_keey_layout, R.id.adapter_goods_keep_layout_cancel);
 		TestEnv.await(() -> p39.adapterGoods.getCount() == 1);
 		assertEquals("纯棉格子衬衫", p39.adapterGoods.getItem(0).getGname());
 
@@ -82,7 +82,7 @@ public class FavouriteScanJobsTest {
 		assertEquals("哈西果蔬店", p39.adapterStore.getItem(0).getSname());
 		shadowOf(list).performItemClick(1);
 		assertEquals("3", next(p39, P6Activity.class).getStringExtra("storeid"));
-		swipeAndCancel(list, R.id.adapter_store_keep_layout, R.id.adapter_store_keep_layout_cancel);
+		swipeAndCancel(list, 0, R.id.adapter_store_keep_layout, R.id.adapter_store_keep_layout_cancel);
 		TestEnv.await(() -> p39.adapterStore.getCount() == 1);
 		assertEquals("学府数码城", p39.adapterStore.getItem(0).getSname());
 
@@ -102,6 +102,25 @@ public class FavouriteScanJobsTest {
 			}
 		}
 		ImageIO.write(img, "png", file);
+	}
+
+	@Test
+	public void favourites_twoCancelledBeforeTheServerAnswers() {
+		logIn("13300000005");
+		P39Activity p39 = Robolectric.buildActivity(P39Activity.class).setup().get();
+		ListView list = p39.listView;
+		TestEnv.await(() -> p39.adapterGoods.getCount() == 3);
+		swipeAndCancel(list, 0, R.id.adapter_goods_keey_layout, R.id.adapter_goods_keep_layout_cancel);
+		swipeAndCancel(list, 1, R.id.adapter_goods_keey_layout, R.id.adapter_goods_keep_layout_cancel);
+		TestEnv.await(() -> p39.adapterGoods.getCount() == 1);
+		assertEquals("无线键鼠套装", p39.adapterGoods.getItem(0).getGname());
+
+		p39.labelViewStore.performClick();
+		TestEnv.await(() -> p39.adapterStore.getCount() == 3);
+		swipeAndCancel(list, 0, R.id.adapter_store_keep_layout, R.id.adapter_store_keep_layout_cancel);
+		swipeAndCancel(list, 1, R.id.adapter_store_keep_layout, R.id.adapter_store_keep_layout_cancel);
+		TestEnv.await(() -> p39.adapterStore.getCount() == 1);
+		assertEquals("红博书店", p39.adapterStore.getItem(0).getSname());
 	}
 
 	@Test

@@ -11,10 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -24,6 +29,7 @@ import com.baidu.mapapi.map.MapView;
 import com.bm.base.LogCat;
 import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.TestEnv;
+import com.lanrerix.zuozhuanwan.adapter.P37_Sale_Adapter;
 import com.lanrerix.zuozhuanwan.bean.OrderList;
 import com.lanrerix.zuozhuanwan.view.DoubleBtnDialog;
 
@@ -46,6 +52,8 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -118,8 +126,16 @@ public class OrderJobsTest {
 		View store1 = list.getChildAt(1), store2 = list.getChildAt(2);
 		assertEquals("老街零食铺", text(store1, R.id.adapter_order_store_name));
 		assertEquals("南岗服饰坊", text(store2, R.id.adapter_order_store_name));
-		((EditText) store1.findViewById(R.id.adapter_order_remark)).setText("饼干别压碎");
+		EditText remark1 = (EditText) store1.findViewById(R.id.adapter_order_remark);
+		remark1.setText("饼干别压碎");
 		((EditText) store2.findViewById(R.id.adapter_order_remark)).setText("周末送");
+		// the first row reused for the second store shows its remark, and typing there changes only that one
+		p14.adapter.getView(1, store1, list);
+		assertEquals("周末送", remark1.getText().toString());
+		remark1.setText("周末送货");
+		assertEquals("饼干别压碎", p14.adapter.getItem(0).getRemark());
+		p14.adapter.getView(0, store1, list);
+		assertEquals("饼干别压碎", remark1.getText().toString());
 
 		p14.findViewById(R.id.p14_coupon).performClick();
 		next(p14, P26Activity.class);
@@ -135,7 +151,7 @@ public class OrderJobsTest {
 		// the orders stay unpaid, with the remark of each store sent on confirming
 		P14Activity again = checkout("1010,1011");
 		assertEquals("饼干别压碎", again.adapter.getItem(0).getRemark());
-		assertEquals("周末送", again.adapter.getItem(1).getRemark());
+		assertEquals("周末送货", again.adapter.getItem(1).getRemark());
 
 		// only the test's own call makes the stand-in answer paid
 		try {
@@ -253,6 +269,48 @@ public class OrderJobsTest {
 		Intent detail = shadowOf(p37).getNextStartedActivity();
 		assertEquals(P19Activity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1004", detail.getStringExtra("orderid"));
+	}
+
+	private static final int[] PICTURES = { R.id.adapter_p37_goods_img, R.id.adapter_p37_goods_img2, R.id.adapter_p37_goods_img3,
+			R.id.adapter_p37_goods_img4, R.id.adapter_p37_goods_img5, R.id.adapter_p37_goods_img6 };
+
+	/** Binds a row of six pictures, once they show, to an order of three: the last three show the placeholder. */
+	private static void sixThenThree(BaseAdapter adapter, int six, int three, ListView parent) {
+		View row = adapter.getView(six, null, parent);
+		TestEnv.await(() -> Arrays.stream(PICTURES).allMatch(id -> ((ImageView) row.findViewById(id)).getDrawable() instanceof BitmapDrawable));
+		adapter.getView(three, row, parent);
+		for (int i = 3; i < 6; i++) {
+			assertTrue(((ImageView) row.findViewById(PICTURES[i])).getDrawable() instanceof GradientDrawable);
+		}
+	}
+
+	@Test
+	public void myOrders_reusedRowsAndAnOrderWithoutPictures_twoQuickDeletes() {
+		logIn("13700000003");
+		P37Activity p37 = Robolectric.buildActivity(P37Activity.class).setup().get();
+		ListView list = (ListView) p37.findViewById(R.id.p37_listview);
+		TestEnv.await(() -> orderRow(list, "1007") != null);
+		assertEquals("去支付", text(orderRow(list, "1017"), R.id.adapter_p37_state));
+		List<OrderList> shown = new ArrayList<>();
+		for (int i = 0; i < 3; i++) {
+			shown.add((OrderList) list.getItemAtPosition(i));
+		}
+		assertEquals("1016", shown.get(1).getOrderid());
+		sixThenThree((BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter(), 0, 1, list);
+		// the sold orders' adapter, on the same orders
+		P37_Sale_Adapter sale = new P37_Sale_Adapter(p37, p37);
+		sale.addList(shown);
+		sixThenThree(sale, 0, 1, list);
+		sale.getView(2, null, list);
+
+		// delete two unpaid orders before the server answers the first
+		View first = orderRow(list, "1015"), second = orderRow(list, "1016");
+		first.findViewById(R.id.adapter_p37_del).performClick();
+		clickDialog("确定");
+		second.findViewById(R.id.adapter_p37_del).performClick();
+		clickDialog("确定");
+		TestEnv.await(() -> orderRow(list, "1015") == null && orderRow(list, "1016") == null);
+		assertTrue(orderRow(list, "1017") != null);
 	}
 
 	@Test
