@@ -22,8 +22,6 @@ import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.util.InterfaceUtil;
 import com.lanrerix.zuozhuanwan.util.ToolUtil;
 
-import java.util.Map;
-
 /**
  * <p>
  * 结算
@@ -295,11 +293,10 @@ public class P14Activity extends BaseActivity implements View.OnClickListener {
 			startActivity(new Intent(instance, P37Activity.class));
 			back();
 		} else if (payType == 2) {
-			// The reply is parsed as a plain JSON object; only "success": true counts as paid.
-			HttpUtil.wechat(orderids, new ShowData<Object>() {
+			HttpUtil.wechat(orderids, new ShowData<BaseBean>() {
 				@Override
-				public void showData(Object baseBean) {
-					if (baseBean instanceof Map && Boolean.TRUE.equals(((Map<?, ?>) baseBean).get("success"))) {
+				public void showData(BaseBean baseBean) {
+					if (baseBean.isSuccess()) {
 						ToolUtil.ts(instance, "支付成功");
 						startActivity(new Intent(instance, P37Activity.class));
 						back();

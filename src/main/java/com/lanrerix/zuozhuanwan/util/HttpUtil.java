@@ -769,10 +769,10 @@ public class HttpUtil {
 	/**
 	 * 微信支付
 	 */
-	public static void wechat(String orderid, ShowData<Object> showData) {
-		Holder<Object> holder = new Holder<Object>();
+	public static void wechat(String orderid, ShowData<BaseBean> showData) {
+		Holder<BaseBean> holder = new Holder<BaseBean>();
 		holder.setUrl(URL + "order/WxPayNotify").setParam("orderids", orderid).setShowData(showData);
-		HttpConnect.getInstance().add(new GsonRequest<Object>(holder, Object.class));
+		HttpConnect.getInstance().add(new GsonRequest<BaseBean>(holder, BaseBean.class));
 	}
 
 	/**
