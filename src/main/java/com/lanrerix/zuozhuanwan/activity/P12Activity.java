@@ -35,6 +35,8 @@ public class P12Activity extends BaseActivity implements InterfaceUtil.BannersCa
 	public Level1Adapter adapterLevel1;
 	public Level2Adapter adapterLevel2;
 	public BannersUtil util;
+	// Counts getTwoKind calls, so replies for an earlier first-level item can be told apart.
+	private int twoKindCall = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,9 +106,6 @@ public class P12Activity extends BaseActivity implements InterfaceUtil.BannersCa
 			}
 		});
 	}
-
-	// Counts getTwoKind calls, so replies for an earlier first-level item can be told apart.
-	private int twoKindCall = 0;
 
 	/**
 	 * Fires two separate requests for one first-level id; the banner and the second-level list can
