@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.bean.Goods;
-import com.lanrerix.zuozhuanwan.bean.Label;
 import com.lanrerix.zuozhuanwan.util.InterfaceUtil;
 
 import java.util.ArrayList;
@@ -139,19 +138,19 @@ public class GoodsAdapter extends BaseAdapter {
         for (int i = 0; i < obj.getLabellist().size(); i++) {
             switch (i) {
                 case 0:
-                    setLabel(hol.label1, ((Label) obj.getLabellist().get(i)).getLname());
+                    setLabel(hol.label1, obj.getLabellist().get(i).getLname());
                     break;
                 case 1:
-                    setLabel(hol.label2, ((Label) obj.getLabellist().get(i)).getLname());
+                    setLabel(hol.label2, obj.getLabellist().get(i).getLname());
                     break;
                 case 2:
-                    setLabel(hol.label3, ((Label) obj.getLabellist().get(i)).getLname());
+                    setLabel(hol.label3, obj.getLabellist().get(i).getLname());
                     break;
                 case 3:
-                    setLabel(hol.label4, ((Label) obj.getLabellist().get(i)).getLname());
+                    setLabel(hol.label4, obj.getLabellist().get(i).getLname());
                     break;
                 case 4:
-                    setLabel(hol.label5, ((Label) obj.getLabellist().get(i)).getLname());
+                    setLabel(hol.label5, obj.getLabellist().get(i).getLname());
                     break;
             }
         }

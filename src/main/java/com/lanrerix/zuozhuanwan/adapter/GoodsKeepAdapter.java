@@ -21,7 +21,6 @@ import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.base.BaseActivity;
 import com.lanrerix.zuozhuanwan.bean.BaseBean;
 import com.lanrerix.zuozhuanwan.bean.Goods;
-import com.lanrerix.zuozhuanwan.bean.Label;
 import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.util.ToolUtil;
 
@@ -124,19 +123,19 @@ public class GoodsKeepAdapter extends BaseAdapter implements SwipeItemMangerInte
         for (int i = 0; i < obj.getLabellist().size(); i++) {
             switch (i) {
                 case 0:
-                    setLabel(hol.label1, ((Label) obj.getLabellist().get(i)).getLname());
+                    setLabel(hol.label1, obj.getLabellist().get(i).getLname());
                     break;
                 case 1:
-                    setLabel(hol.label2, ((Label) obj.getLabellist().get(i)).getLname());
+                    setLabel(hol.label2, obj.getLabellist().get(i).getLname());
                     break;
                 case 2:
-                    setLabel(hol.label3, ((Label) obj.getLabellist().get(i)).getLname());
+                    setLabel(hol.label3, obj.getLabellist().get(i).getLname());
                     break;
                 case 3:
-                    setLabel(hol.label4, ((Label) obj.getLabellist().get(i)).getLname());
+                    setLabel(hol.label4, obj.getLabellist().get(i).getLname());
                     break;
                 case 4:
-                    setLabel(hol.label5, ((Label) obj.getLabellist().get(i)).getLname());
+                    setLabel(hol.label5, obj.getLabellist().get(i).getLname());
                     break;
             }
         }

@@ -173,7 +173,7 @@ public class P37_Adapter extends BaseAdapter {
             // Index 0 goes into holder.img below, so this loop fills slots 1 to 5; pictures past
             // the sixth are not shown.
             for (int t = 1; t < order.getGoodspics().size() && t < imgs.length; t++) {
-                OrderListGoods goods = (OrderListGoods) order.getGoodspics().get(t);
+                OrderListGoods goods = order.getGoodspics().get(t);
                 ImageLoader.getInstance().displayImage(goods.getGmainurl(), imgs[t]);
             }
             // Slots past this order's pictures go back to the placeholder, or a recycled row keeps
@@ -185,11 +185,11 @@ public class P37_Adapter extends BaseAdapter {
         } else {
             //是单个商品, 那么填名字
             if (order.getGoodspics().size() == 1) {
-                holder.goodsName.setText(((OrderListGoods) order.getGoodspics().get(0)).getGname());
+                holder.goodsName.setText(order.getGoodspics().get(0).getGname());
             }
         }
         // An order with an empty picture list clears the picture.
-        ImageLoader.getInstance().displayImage(order.getGoodspics().isEmpty() ? null : ((OrderListGoods) order.getGoodspics().get(0)).getGmainurl(), holder.img);
+        ImageLoader.getInstance().displayImage(order.getGoodspics().isEmpty() ? null : order.getGoodspics().get(0).getGmainurl(), holder.img);
         holder.storeName.setText(order.getSname());
         // The price string is parsed and shown with two decimals, e.g. "12.5" becomes ￥12.50; text
         // that is not a number throws NumberFormatException.
