@@ -141,7 +141,6 @@ public class GoodsKeepAdapter extends BaseAdapter implements SwipeItemMangerInte
         }
         // The index is captured when the row is bound, so the reply removes the bound goods itself:
         // the list may have changed before the server replies.
-        final int posi = position;
         hol.layoutDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,7 +155,7 @@ public class GoodsKeepAdapter extends BaseAdapter implements SwipeItemMangerInte
                                     // notifyDataSetChanged, so the redrawn list does not leave a
                                     // stale open layout at that index.
                                     list.remove(obj);
-                                    closeItem(posi);
+                                    closeItem(position);
                                     notifyDataSetChanged();
                                 } else {
                                     ToolUtil.ts(context, "删除失败, 请稍后再试");

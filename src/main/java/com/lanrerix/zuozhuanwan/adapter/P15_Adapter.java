@@ -119,7 +119,6 @@ public class P15_Adapter extends BaseAdapter implements SwipeItemMangerInterface
 
         // The position is captured when the row is bound; rows may be removed before the server
         // answers, so the reply removes the bound address itself.
-        final int index= i;
         holder.layoutDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View constView) {
@@ -130,7 +129,7 @@ public class P15_Adapter extends BaseAdapter implements SwipeItemMangerInterface
                             list.remove(address);
                             // The swipe state of the removed position is closed before notifying,
                             // so the row that moves into that slot does not open.
-                            closeItem(index);
+                            closeItem(i);
                             notifyDataSetChanged();
                         } else {
                             ToolUtil.ts(context, "删除失败, 请稍后再试");

@@ -97,7 +97,6 @@ public class StoreKeepAdapter extends BaseAdapter implements SwipeItemMangerInte
 
 		// The position is captured at bind time; the list may shift before the server replies, so
 		// the reply removes the bound store itself.
-		final int posi = position;
 		holder.layoutDel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -112,7 +111,7 @@ public class StoreKeepAdapter extends BaseAdapter implements SwipeItemMangerInte
 									// cancelled, then the swipe row is closed so the next item at
 									// this position does not appear open.
 									list.remove(store);
-									closeItem(posi);
+									closeItem(position);
 									notifyDataSetChanged();
 								} else {
 									ToolUtil.ts(context, "删除失败, 请稍后再试");
