@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.bean.Goods;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.InterfaceUtil;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class GoodsAdapter extends BaseAdapter {
             // example, 20 rows ask again at position 19, but 23 rows never do. isAll is not
             // checked here.
             if (position == list.size() - 1 && list.size() % 10 == 0) {
-                callBack.loadMore(201);
+                callBack.loadMore(App.TYPE_GOODS);
             }
         }
         Goods obj = list.get(position);

@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.base.BaseActivity;
 import com.lanrerix.zuozhuanwan.bean.Store;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.InterfaceUtil;
 
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class StoreAdapter extends BaseAdapter {
 		// page was full. Position 0 is excluded so an empty or one-row list never triggers it.
 		// This can fire again each time the last row is rebound.
 		if (position > 0 && position == (count - 1) && (count % 10 == 0)) {// 到最后一条时请求数据
-			callBack.loadMore(202);
+			callBack.loadMore(App.TYPE_STORE);
 		}
 
 		Store bean = list.get(position);
