@@ -51,7 +51,7 @@ public class GoodsAdapter extends BaseAdapter {
      */
     public void addList(List<Goods> list) {
         if (list != null && list.size() > 0) {
-            if (list.size() < 10) {
+            if (list.size() < App.LIST_SIZE_INT) {
                 isAll = true;
                 callBack.addEndView();
             }
@@ -118,7 +118,7 @@ public class GoodsAdapter extends BaseAdapter {
             // More is only requested when the list holds a whole number of 10-item pages. For
             // example, 20 rows ask again at position 19, but 23 rows never do. isAll is not
             // checked here.
-            if (position == list.size() - 1 && list.size() % 10 == 0) {
+            if (position == list.size() - 1 && list.size() % App.LIST_SIZE_INT == 0) {
                 callBack.loadMore(App.TYPE_GOODS);
             }
         }

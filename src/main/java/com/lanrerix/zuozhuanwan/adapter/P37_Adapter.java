@@ -20,6 +20,7 @@ import com.lanrerix.zuozhuanwan.base.BaseActivity;
 import com.lanrerix.zuozhuanwan.bean.BaseBean;
 import com.lanrerix.zuozhuanwan.bean.OrderList;
 import com.lanrerix.zuozhuanwan.bean.OrderListGoods;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.DialogUtil;
 import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.util.InterfaceUtil;
@@ -66,7 +67,7 @@ public class P37_Adapter extends BaseAdapter {
      */
     public void addList(List<OrderList> list) {
         if (list != null && list.size() > 0) {
-            if (list.size() < 10) {
+            if (list.size() < App.LIST_SIZE_INT) {
                 //不是满了一页, 说明是最后一页, 请求全部数据完成
                 setIsAll(true);
                 //加上到底了的标志
@@ -164,7 +165,7 @@ public class P37_Adapter extends BaseAdapter {
         }
 
         //需要加载分页, 加载更多
-        if ((i > 0) && (i == list.size() - 1) && list.size() % 10 == 0) {
+        if ((i > 0) && (i == list.size() - 1) && list.size() % App.LIST_SIZE_INT == 0) {
             callBack.loadMore(0);
         }
 

@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.bean.OrderList;
 import com.lanrerix.zuozhuanwan.bean.OrderListGoods;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.InterfaceUtil;
 
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class P37_Sale_Adapter extends BaseAdapter {
 		// final page stops paging. Position 0 is excluded, so a list holding one row never
 		// triggers this.
 		if (position > 0 && position == list.size() - 1
-				&& list.size() % 10 == 0) {
+				&& list.size() % App.LIST_SIZE_INT == 0) {
 			callBack.loadMore(0);
 		}
 		if(type == 0){

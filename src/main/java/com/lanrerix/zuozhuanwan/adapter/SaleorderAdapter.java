@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.bean.Saleorder;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.InterfaceUtil;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class SaleorderAdapter extends BaseAdapter {
 	 */
 	public void addList(List<Saleorder> list) {
 		if (list != null && list.size() > 0) {
-			if(list.size() < 10){
+			if(list.size() < App.LIST_SIZE_INT){
 				callBack.addEndView();
 				setIsAll(true);
 			}
@@ -93,7 +94,7 @@ public class SaleorderAdapter extends BaseAdapter {
 		// final page stops paging. Position 0 is excluded, so a list holding one row never
 		// triggers this.
 		if (position > 0 && position == list.size() - 1
-				&& list.size() % 10 == 0) {
+				&& list.size() % App.LIST_SIZE_INT == 0) {
 			callBack.loadMore(0);
 		}
 		Saleorder obj = getItem(position);

@@ -45,7 +45,7 @@ public class StoreAdapter extends BaseAdapter {
 		if (list != null && list.size() > 0) {
 			// Pages hold 10 items, so a shorter page means the server has no more and the end view
 			// is shown.
-			if (list.size() < 10) {// 数据不够
+			if (list.size() < App.LIST_SIZE_INT) {// 数据不够
 				isAll = true;
 				callBack.addEndView();
 			}
@@ -95,7 +95,7 @@ public class StoreAdapter extends BaseAdapter {
 		// Loads more when the last row is drawn and the count is a multiple of 10, i.e. the last
 		// page was full. Position 0 is excluded so an empty or one-row list never triggers it.
 		// This can fire again each time the last row is rebound.
-		if (position > 0 && position == (count - 1) && (count % 10 == 0)) {// 到最后一条时请求数据
+		if (position > 0 && position == (count - 1) && (count % App.LIST_SIZE_INT == 0)) {// 到最后一条时请求数据
 			callBack.loadMore(App.TYPE_STORE);
 		}
 
