@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.bean.OrderGoods;
+import com.lanrerix.zuozhuanwan.util.App;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,17 +87,16 @@ public class OrderGoodsAdapter extends BaseAdapter {
 
         /**
          * Runs after the field initializers above, so view is already inflated here. For type 1401
-         * the arrow is hidden and the row turns white; any other type keeps the arrow visible,
-         * since 0 equals View.VISIBLE.
+         * the arrow is hidden and the row turns white; any other type keeps the arrow visible.
          */
         public Holder() {
-            int res = 0;
-            if (type == 1401) {
-                res = View.GONE;
+            int visibility = View.VISIBLE;
+            if (type == App.TYPE_ORDER_GOODS_HIDE_ARROW) {
+                visibility = View.GONE;
                 view.setBackgroundColor(context.getResources().getColor(R.color.white));
             }
 
-            view.findViewById(R.id.adapter_order_goods_arrow).setVisibility(res);
+            view.findViewById(R.id.adapter_order_goods_arrow).setVisibility(visibility);
         }
     }
 }
