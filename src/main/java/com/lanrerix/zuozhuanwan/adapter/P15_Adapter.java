@@ -121,7 +121,7 @@ public class P15_Adapter extends BaseAdapter implements SwipeItemMangerInterface
         // answers, so the reply removes the bound address itself.
         holder.layoutDel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View constView) {
+            public void onClick(View view) {
                 HttpUtil.delAddr(address.getUaddressid(), ((BaseActivity) context).getApp().getUserid(), (Activity) context, new ShowData<BaseBean>() {
                     @Override
                     public void showData(BaseBean baseBean) {

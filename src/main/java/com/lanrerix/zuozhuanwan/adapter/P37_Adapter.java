@@ -308,7 +308,7 @@ public class P37_Adapter extends BaseAdapter {
 
         holder.store.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View constantView) {
+            public void onClick(View view) {
                 DialogUtil.showDialog(context, "联系商家", "取消", "商家QQ：" + order.getQqcode(), new InterfaceUtil.DialogCallBack() {
                     @Override
                     public void clickSureBtn() {

@@ -39,8 +39,8 @@ public class StorekindOneAdapter extends BaseAdapter {
 		}
 	}
 
-	public void setSelectedItem(int ID) {
-		selectedID = ID;
+	public void setSelectedItem(int position) {
+		selectedID = position;
 		notifyDataSetChanged();
 	}
 	
