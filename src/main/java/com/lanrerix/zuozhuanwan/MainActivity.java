@@ -20,6 +20,7 @@ import com.lanrerix.zuozhuanwan.activity.P4Activity;
 import com.lanrerix.zuozhuanwan.activity.P5Activity;
 import com.lanrerix.zuozhuanwan.base.BaseActivity;
 import com.lanrerix.zuozhuanwan.bean.Login;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.DialogUtil;
 import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.util.InterfaceUtil;
@@ -90,8 +91,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void back() {
         long currentTime = System.currentTimeMillis();
-        if (currentTime - clickBackTime > 2500) {
-            ToolUtil.t(this, "再按一次退出", 2500);
+        if (currentTime - clickBackTime > App.APP_QUIT_INTERVALUE) {
+            ToolUtil.t(this, "再按一次退出", App.APP_QUIT_INTERVALUE);
         } else {
             getApp().mLocationClient.stop();
             finish();
