@@ -382,7 +382,7 @@ public class HttpUtil {
 		Dialog dialog = new ProgressDialog(activity);
 		Holder<StoreBean> holder = new Holder<StoreBean>();
 		holder.setUrl(URL + "store/nearbyStoreList").setActivity(activity).setDialog(dialog)
-				.setParam("pageIndex", pageIndex).setParam("pageSize", "10").setParam("cityname", cityname)
+				.setParam("pageIndex", pageIndex).setParam("pageSize", App.LIST_SIZE).setParam("cityname", cityname)
 				.setShowData(showData);
 		if (!TextUtils.isEmpty(sname)) {
 			holder.setParam("sname", sname);
@@ -410,7 +410,7 @@ public class HttpUtil {
 		Dialog dialog = new ProgressDialog(activity);
 		Holder<StoreBean> holder = new Holder<StoreBean>();
 		holder.setUrl(URL + "store/getCollectStores").setActivity(activity).setDialog(dialog)
-				.setParam("pageIndex", pageIndex).setParam("pageSize", "10").setParam("userid", userid)
+				.setParam("pageIndex", pageIndex).setParam("pageSize", App.LIST_SIZE).setParam("userid", userid)
 				.setShowData(showData);
 		dialog.show();
 		HttpConnect.getInstance().add(new GsonRequest<StoreBean>(holder, StoreBean.class));
@@ -424,7 +424,7 @@ public class HttpUtil {
 		Dialog dialog = new ProgressDialog(activity);
 		Holder<StoreBean> holder = new Holder<StoreBean>();
 		holder.setUrl(URL + "store/nearbyStoreList").setActivity(activity).setDialog(dialog)
-				.setParam("pageIndex", pageIndex).setParam("pageSize", "10").setParam("cityname", cityname)
+				.setParam("pageIndex", pageIndex).setParam("pageSize", App.LIST_SIZE).setParam("cityname", cityname)
 				.setParam("sname", sname).setShowData(showData);
 		if (!TextUtils.isEmpty(goodskindid)) {
 			holder.setParam("goodskindid", goodskindid);
@@ -458,7 +458,7 @@ public class HttpUtil {
 		Dialog dialog = new ProgressDialog(activity);
 		Holder<GoodsBean> holder = new Holder<GoodsBean>();
 		holder.setUrl(URL + "goods/getGoodsList").setActivity(activity).setDialog(dialog)
-				.setParam("pageIndex", page).setParam("pageSize", "10").setShowData(showData);
+				.setParam("pageIndex", page).setParam("pageSize", App.LIST_SIZE).setShowData(showData);
 		if (storeid != null) {
 			holder.setParam("storeid", storeid);
 		}
@@ -782,7 +782,7 @@ public class HttpUtil {
 		Dialog dialog = new ProgressDialog(activity);
 		Holder<OrderListBean> holder = new Holder<OrderListBean>();
 		holder.setUrl(URL + "order/orderList").setActivity(activity).setParam("userid", userid)
-				.setParam("pageIndex", pageIndex).setParam("pageSize", "10").setDialog(dialog).setShowData(showData);
+				.setParam("pageIndex", pageIndex).setParam("pageSize", App.LIST_SIZE).setDialog(dialog).setShowData(showData);
 		dialog.show();
 		HttpConnect.getInstance().add(new GsonRequest<OrderListBean>(holder, OrderListBean.class));
 	}
@@ -793,7 +793,7 @@ public class HttpUtil {
 		Dialog dialog = new ProgressDialog(activity);
 		Holder<OrderListBean> holder = new Holder<OrderListBean>();
 		holder.setUrl(URL + "order/getSaleOrderList").setActivity(activity).setParam("userid", userid)
-				.setParam("pageIndex", pageIndex).setParam("pageSize", "10").setDialog(dialog).setShowData(showData);
+				.setParam("pageIndex", pageIndex).setParam("pageSize", App.LIST_SIZE).setDialog(dialog).setShowData(showData);
 		dialog.show();
 		HttpConnect.getInstance().add(new GsonRequest<OrderListBean>(holder, OrderListBean.class));
 	}
@@ -807,7 +807,7 @@ public class HttpUtil {
 		Dialog dialog = new ProgressDialog(activity);
 		Holder<SaleorderBean> holder = new Holder<SaleorderBean>();
 		holder.setUrl(URL + "order/getSaleOrderList").setActivity(activity).setParam("userid", userid)
-				.setParam("pageIndex", pageIndex).setParam("pageSize", "10").setDialog(dialog).setShowData(showData);
+				.setParam("pageIndex", pageIndex).setParam("pageSize", App.LIST_SIZE).setDialog(dialog).setShowData(showData);
 		if (!TextUtils.isEmpty(ostate)) {
 			holder.setParam("ostate", ostate);
 		}
@@ -904,7 +904,7 @@ public class HttpUtil {
 		Dialog dialog = new ProgressDialog(activity);
 		Holder<RunBean> holder = new Holder<RunBean>();
 		holder.setUrl(URL + "order/getRunFastOrders").setActivity(activity).setParam("userid", userid)
-				.setParam("pageIndex", pageIndex).setParam("pageSize", "10").setDialog(dialog).setShowData(showData);
+				.setParam("pageIndex", pageIndex).setParam("pageSize", App.LIST_SIZE).setDialog(dialog).setShowData(showData);
 		dialog.show();
 		HttpConnect.getInstance().add(new GsonRequest<RunBean>(holder, RunBean.class));
 	}
@@ -928,7 +928,7 @@ public class HttpUtil {
 		Dialog dialog = new ProgressDialog(activity);
 		Holder<CommentBean> holder = new Holder<CommentBean>();
 		holder.setUrl(URL + "review/getGoodsReview").setActivity(activity).setParam("goodsid", goodsid)
-				.setParam("pageIndex", pageIndex).setParam("pageSize", "10").setDialog(dialog).setShowData(showData);
+				.setParam("pageIndex", pageIndex).setParam("pageSize", App.LIST_SIZE).setDialog(dialog).setShowData(showData);
 		dialog.show();
 		HttpConnect.getInstance().add(new GsonRequest<CommentBean>(holder, CommentBean.class));
 	}
