@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.bm.base.LogCat;
 import com.bm.base.interfaces.ShowData;
 import com.bm.base.volley.BaseRequest.Holder;
@@ -942,7 +943,7 @@ public class HttpUtil {
 		holder.setUrl(
 				"http://" + System.getProperty("zzw.mapapi", "api.map.baidu.com") + "/geoconv/v1/?coords=" + coords + "&from=5&to=6&ak=YOUR_BAIDU_AK&"
 						+ "mcode=YOUR_MCODE;com.lanrerix.zuozhuanwan")
-				.setActivity(activity).setHttpType(0).setDialog(dialog).setShowData(showData);
+				.setActivity(activity).setHttpType(Request.Method.GET).setDialog(dialog).setShowData(showData);
 		dialog.show();
 		HttpConnect.getInstance().add(new GsonRequest<Geoconv>(holder, Geoconv.class));
 	}
