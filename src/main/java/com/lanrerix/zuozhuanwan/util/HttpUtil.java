@@ -492,10 +492,10 @@ public class HttpUtil {
 	/**
 	 * 商品详情
 	 */
-	public static void goods(String storeid, String userid, Activity activity, ShowData<GoodsDetailBean> showData) {
+	public static void goods(String goodsid, String userid, Activity activity, ShowData<GoodsDetailBean> showData) {
 		Dialog dialog = new ProgressDialog(activity);
 		Holder<GoodsDetailBean> holder = new Holder<GoodsDetailBean>();
-		holder.setUrl(URL + "goods/getGoods").setActivity(activity).setDialog(dialog).setParam("goodsid", storeid)
+		holder.setUrl(URL + "goods/getGoods").setActivity(activity).setDialog(dialog).setParam("goodsid", goodsid)
 				.setShowData(showData);
 		if (!userid.equals("-1")) {
 			holder.setParam("userid", userid);
