@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
-        if(getApp().getUserid().equals("-1")){
+        if(getApp().getUserid().equals(App.VISITOR)){
             textViewLogin.setText("登录");
             imageViewAvatar.setImageResource(R.drawable.icon_main);
         }else{
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             DialogUtil.showDialog(instance, "退出", "取消", "是否确认退出？", new InterfaceUtil.DialogCallBack() {
                 @Override
                 public void clickSureBtn() {
-                    getApp().setUserid("-1");
+                    getApp().setUserid(App.VISITOR);
                     DataStore.put("user_pass", "");
                     textViewLogin.setText("登录");
                     imageViewAvatar.setImageResource(R.drawable.icon_main);

@@ -17,7 +17,7 @@ import com.lanrerix.zuozhuanwan.util.App;
 
 public class ZzwApplication extends Application {
 
-    private String userid="-1";
+    private String userid=App.VISITOR;
 
     public LocationClient mLocationClient = null;
     public MyLocationListener mMyLocationListener = null;
@@ -44,7 +44,7 @@ public class ZzwApplication extends Application {
 
     /** 得到userid */
     public String getUserid() {
-        return TextUtils.isEmpty(userid)?"-1":userid;
+        return TextUtils.isEmpty(userid)?App.VISITOR:userid;
     }
 
     public void setUserid(String userid) {

@@ -192,7 +192,7 @@ public class BaseActivity extends Activity {
 
     public boolean isLogin() {
         // A user id of "-1" means logged out; a null id would throw here.
-        return !getApp().getUserid().equals("-1");
+        return !getApp().getUserid().equals(App.VISITOR);
     }
 
     public ZzwApplication getApp() {

@@ -21,6 +21,7 @@ import com.lanrerix.zuozhuanwan.activity.P13Activity;
 import com.lanrerix.zuozhuanwan.activity.P24Activity;
 import com.lanrerix.zuozhuanwan.activity.P7Activity;
 import com.lanrerix.zuozhuanwan.activity.QrActivity;
+import com.lanrerix.zuozhuanwan.util.App;
 
 /**
  * The same header menu, back handling and location helpers as BaseActivity, for activities that
@@ -169,7 +170,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     public boolean isLogin() {
         // A user id of "-1" means logged out.
-        return !getApp().getUserid().equals("-1");
+        return !getApp().getUserid().equals(App.VISITOR);
     }
 
     public ZzwApplication getApp() {

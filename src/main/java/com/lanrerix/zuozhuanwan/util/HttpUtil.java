@@ -442,7 +442,7 @@ public class HttpUtil {
 		Holder<StoreDetailBean> holder = new Holder<StoreDetailBean>();
 		holder.setUrl(URL + "store/getStoreTo").setActivity(activity).setDialog(dialog).setParam("storeid", storeid)
 				.setShowData(showData);
-		if (!userid.equals("-1")) {
+		if (!userid.equals(App.VISITOR)) {
 			holder.setParam("userid", userid);
 		}
 		dialog.show();
@@ -497,7 +497,7 @@ public class HttpUtil {
 		Holder<GoodsDetailBean> holder = new Holder<GoodsDetailBean>();
 		holder.setUrl(URL + "goods/getGoods").setActivity(activity).setDialog(dialog).setParam("goodsid", goodsid)
 				.setShowData(showData);
-		if (!userid.equals("-1")) {
+		if (!userid.equals(App.VISITOR)) {
 			holder.setParam("userid", userid);
 		}
 		dialog.show();
