@@ -19,6 +19,7 @@ import com.lanrerix.zuozhuanwan.activity.P9Activity;
 import com.lanrerix.zuozhuanwan.adapter.P9PopAdapter;
 import com.lanrerix.zuozhuanwan.bean.Fstandard;
 import com.lanrerix.zuozhuanwan.bean.GoodsDetail;
+import com.lanrerix.zuozhuanwan.util.App;
 
 /**
  * Spec-choice popup: one row of options per first-level standard; the OK button records the picks
@@ -132,9 +133,9 @@ public class PopGoodsDetail extends PopupWindow implements View.OnClickListener 
 		setPropty();
 		dismiss();
 		// 902 goes to buy, 901 to the shopping cart; any other value only saves the choice.
-		if (type == 902) {
+		if (type == App.TYPE_BUY) {
 			activity.clickBuy();
-		} else if (type == 901) {
+		} else if (type == App.TYPE_SHOPCAR) {
 			activity.clickShopcar();
 		}
 	}
