@@ -36,14 +36,14 @@ public class PopGoodsDetail extends PopupWindow implements View.OnClickListener 
 	/**
 	 * 商品规格选择
 	 * 
-	 * @param sactivity
-	 * @param sgoods
+	 * @param activity
+	 * @param goods
 	 */
-	public PopGoodsDetail(P9Activity sactivity, GoodsDetail sgoods) {
-		super(sactivity);
+	public PopGoodsDetail(P9Activity activity, GoodsDetail goods) {
+		super(activity);
 
-		activity = sactivity;
-		goods = sgoods;
+		this.activity = activity;
+		this.goods = goods;
 		// 获取LayoutInflater实例
 		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
