@@ -102,10 +102,10 @@ public class PopGoodsDetail extends PopupWindow implements View.OnClickListener 
 			public boolean onTouch(View v, MotionEvent event) {
 				// Touches above the scroll area fall on the dimmed backdrop, so releasing there
 				// closes the popup; returning true consumes every touch.
-				int height = view.findViewById(R.id.p9_pop_scrollview).getTop();
+				int top = view.findViewById(R.id.p9_pop_scrollview).getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
+					if (y < top) {
 						dismiss();
 					}
 				}

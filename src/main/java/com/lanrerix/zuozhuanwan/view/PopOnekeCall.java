@@ -56,13 +56,13 @@ public class PopOnekeCall extends PopupWindow {
 		view.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				// The list's top and bottom in the root view's coordinates mark the content area.
-				int height = view.findViewById(R.id.onekeycall_listview).getTop();
+				int top = view.findViewById(R.id.onekeycall_listview).getTop();
 				int bot = view.findViewById(R.id.onekeycall_listview).getBottom();
 				int y = (int) event.getY();
 				// A release above or below the list closes the popup; touches on the list rows
 				// reach the list itself, and all others are consumed.
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
+					if (y < top) {
 						dismiss();
 					}else if(y>bot){
 						dismiss();
