@@ -108,8 +108,7 @@ public class P9AllScrollView extends ScrollView {
 
 
                 } else {
-                    int scrollHeight = viewHeight;
-                    int scrollpadding = scrollHeight - scrollY;
+                    int scrollpadding = viewHeight - scrollY;
                     if (scrollpadding >= creteria) {
                         smoothScrollTo(0, 0);
                         ispageOne = true;

@@ -52,8 +52,7 @@ public class P9UpScrollView extends ScrollView{
 			if(oldY==0){
 				oldY = ev.getY();
 			}
-			float Y = ev.getY();
-			float Ys = Y - oldY;
+			float Ys = ev.getY() - oldY;
 			int childHeight = getChildAt(0).getMeasuredHeight();
 			// Content height minus scroll offset; it equals viewHeight only when scrolled fully to
 			// the bottom, so setScreenHeight must be given this view's visible height.
