@@ -1,6 +1,7 @@
 package com.lanrerix.zuozhuanwan.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -29,6 +30,6 @@ public class SelectPicPopupWindow extends PopupWindow {
 		this.setHeight(LayoutParams.WRAP_CONTENT);
 		// Focusable with a background: a touch outside the menu or the back key closes it.
 		this.setFocusable(true);
-		this.setBackgroundDrawable(new ColorDrawable(0));
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 }
