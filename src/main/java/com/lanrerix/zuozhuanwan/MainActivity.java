@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void initView() {
         mainBg = (P1_Bg) findViewById(R.id.main_bg);
         mainBg.setCallBack(this);
-        textViewLogin = ((TextView) findViewById(R.id.p1_txt_login));
+        textViewLogin = (TextView) findViewById(R.id.p1_txt_login);
         textViewLogin.setOnClickListener(this);
         imageViewAvatar = (CircleImageView) findViewById(R.id.p0_img_avatar);
         imageViewAvatar.setOnClickListener(this);
