@@ -17,6 +17,7 @@ import com.lanrerix.zuozhuanwan.bean.BaseBean;
 import com.lanrerix.zuozhuanwan.bean.DefaultAreaBean;
 import com.lanrerix.zuozhuanwan.bean.OrderBean;
 import com.lanrerix.zuozhuanwan.util.AlipayUtil;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.DialogUtil;
 import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.util.InterfaceUtil;
@@ -90,7 +91,7 @@ public class P14Activity extends BaseActivity implements View.OnClickListener {
 			boolean isAllowAfterPay = adapter.isAllowAfterPay();
 			startActivityForResult(new Intent(this, P18Activity.class)
 					.putExtra("paytype_allow_after_pay", isAllowAfterPay),
-					1401);
+					App.INTENT_REQCODE_PAYTYPE);
 			break;
 		case R.id.p14_coupon:
 			startActivity(new Intent(this, P26Activity.class));
@@ -103,7 +104,7 @@ public class P14Activity extends BaseActivity implements View.OnClickListener {
 
 	private void clickChooseArea() {
 		startActivityForResult(new Intent(this, P15Activity.class)
-				.putExtra("area_isselect", true), 1601);
+				.putExtra("area_isselect", true), App.INTENT_REQCODE_CHOOSEAREA);
 	}
 
 	private void getData() {
@@ -172,12 +173,12 @@ public class P14Activity extends BaseActivity implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && data != null) {
 			switch (requestCode) {
-			case 1401:
+			case App.INTENT_REQCODE_PAYTYPE:
 				// If the result has no pay type, it falls back to Alipay (1).
 				payType = data.getIntExtra("paytype", 1);
 				setPaytype();
 				break;
-			case 1601:
+			case App.INTENT_REQCODE_CHOOSEAREA:
 				Area bean = (Area) data.getSerializableExtra("addr");
 				if (bean != null) {
 					showAreaData(bean);

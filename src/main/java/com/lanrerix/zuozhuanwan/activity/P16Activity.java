@@ -11,6 +11,7 @@ import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.base.BaseActivity;
 import com.lanrerix.zuozhuanwan.bean.Area;
 import com.lanrerix.zuozhuanwan.bean.BaseBean;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.util.ToolUtil;
 import com.lanrerix.zuozhuanwan.view.ClearEditText;
@@ -89,7 +90,7 @@ public class P16Activity extends BaseActivity implements View.OnClickListener{
         super.onActivityResult(requestCode, resultCode, data);
         // 1601 must match the request code used in chooseArea; results from any other request are
         // ignored.
-        if (resultCode == RESULT_OK && requestCode == 1601){
+        if (resultCode == RESULT_OK && requestCode == App.INTENT_REQCODE_CHOOSEAREA){
             String p = data.getStringExtra("province");
             String c = data.getStringExtra("city");
             String d = data.getStringExtra("district");
@@ -118,7 +119,7 @@ public class P16Activity extends BaseActivity implements View.OnClickListener{
     }
 
     private void chooseArea() {
-        startActivityForResult(new Intent(this, ChooseAreaActivity.class), 1601);
+        startActivityForResult(new Intent(this, ChooseAreaActivity.class), App.INTENT_REQCODE_CHOOSEAREA);
     }
 
     /**

@@ -22,6 +22,7 @@ import com.lanrerix.zuozhuanwan.base.BaseActivity;
 import com.lanrerix.zuozhuanwan.bean.BaseBean;
 import com.lanrerix.zuozhuanwan.bean.UserInfo;
 import com.lanrerix.zuozhuanwan.bean.UserInfoBean;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.DialogUtil;
 import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.util.InterfaceUtil;
@@ -100,18 +101,18 @@ public class P27Activity extends BaseActivity implements View.OnClickListener {
             switch (requestCode) {
                 // Gallery pick (2702) goes straight to cropping; the camera (2701) first writes to
                 // avatar.jpg and is rotated in getTakePhoto.
-                case 2702:
+                case App.INTENT_REQCODE_PICKPHOTO:
                     // 查看照片
                     if (paramIntent != null)
                         zoomPhoto(paramIntent.getData());
                     break;
-                case 2701:
+                case App.INTENT_REQCODE_TAKEPHOTO:
                     // 拍照
                     getTakePhoto();
                     break;
                 // Crop (2703) writes its output to avatar.jpg; the extras are only checked to see
                 // that the crop returned data.
-                case 2703: {
+                case App.INTENT_REQCODE_SELECTPHOTO: {
                     // 裁剪完成
                     if (paramIntent != null) {
                         Bundle myBundle = paramIntent.getExtras();
@@ -280,7 +281,7 @@ public class P27Activity extends BaseActivity implements View.OnClickListener {
                             // no bitmap in the result intent.
                             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(getPhotoPath())));
 
-                            P27Activity.this.startActivityForResult(cameraIntent, 2701);
+                            P27Activity.this.startActivityForResult(cameraIntent, App.INTENT_REQCODE_TAKEPHOTO);
 
                         }
                         break;
@@ -289,7 +290,7 @@ public class P27Activity extends BaseActivity implements View.OnClickListener {
                             Intent intent = new Intent(Intent.ACTION_PICK, null);
                             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                     "image/*");
-                            startActivityForResult(intent, 2702);
+                            startActivityForResult(intent, App.INTENT_REQCODE_PICKPHOTO);
                         }
                         break;
                     }
@@ -363,7 +364,7 @@ public class P27Activity extends BaseActivity implements View.OnClickListener {
         localIntent.putExtra(MediaStore.EXTRA_OUTPUT, getPhotoUri());
         localIntent.putExtra("outputFormat",
                 Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(localIntent, 2703);
+        startActivityForResult(localIntent, App.INTENT_REQCODE_SELECTPHOTO);
     }
 
     public void selectPhoto() {

@@ -304,7 +304,7 @@ public class P3Activity extends BaseActivity implements View.OnClickListener,
      */
     private void chooseCity() {
         Intent intent = new Intent(this, P3CityActivity.class);
-        startActivityForResult(intent, 301);
+        startActivityForResult(intent, App.INTENT_REQCODE_CHOOSECITY);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class P3Activity extends BaseActivity implements View.OnClickListener,
         // cancel, if no area was ever set, the screen closes, since listing needs a city.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 301:
+                case App.INTENT_REQCODE_CHOOSECITY:
                     head.setArea(getApp().getRemoteArea());
                     refreshData();
                     break;
@@ -324,7 +324,7 @@ public class P3Activity extends BaseActivity implements View.OnClickListener,
             }
         } else {
             switch (requestCode) {
-                case 301:
+                case App.INTENT_REQCODE_CHOOSECITY:
                     if (TextUtils.isEmpty(getApp().getRemoteArea())) {
                         back();
                     }

@@ -15,6 +15,7 @@ import com.lanrerix.zuozhuanwan.bean.BaseBean;
 import com.lanrerix.zuozhuanwan.bean.DefaultAreaBean;
 import com.lanrerix.zuozhuanwan.bean.OneTouchExpress;
 import com.lanrerix.zuozhuanwan.bean.OneTouchExpressBean;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.DialogUtil;
 import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.util.InterfaceUtil;
@@ -77,7 +78,7 @@ public class P5Activity extends BaseActivity implements View.OnClickListener {
         if (this.isLogin()) {
             // Request code 1601 is matched in onActivityResult; the extra asks the address screen
             // to return a chosen address.
-            this.startActivityForResult(new Intent(this, P15Activity.class).putExtra("area_isselect", true), 1601);
+            this.startActivityForResult(new Intent(this, P15Activity.class).putExtra("area_isselect", true), App.INTENT_REQCODE_CHOOSEAREA);
         } else {
             this.startActivity(new Intent(this, LoginActivity.class));
         }
@@ -120,7 +121,7 @@ public class P5Activity extends BaseActivity implements View.OnClickListener {
         // Cancelled or empty results leave the current address unchanged.
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 1601:
+                case App.INTENT_REQCODE_CHOOSEAREA:
                     // Expects the picked address as a serializable Area under key "addr"; a
                     // missing extra is ignored.
                     Area area = (Area) data.getSerializableExtra("addr");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bm.base.ToastTools;
 import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.base.BaseActivity;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.ToolUtil;
 
 import zxing.MipcaActivityCapture;
@@ -64,7 +65,7 @@ public class QrActivity extends BaseActivity
         Intent intent=new Intent();
         intent.setClass(instance, MipcaActivityCapture.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, App.INTENT_REQCODE_QR);
     }
 
     @Override
