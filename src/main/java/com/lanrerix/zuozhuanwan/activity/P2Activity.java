@@ -60,7 +60,7 @@ public class P2Activity extends BaseActivity implements View.OnClickListener, Ad
      * Which list is showing: 201 for goods, 202 for stores; refresh, load-more and item clicks all
      * branch on it.
      */
-    private int type = 201;//201商品 202商家
+    private int type = App.TYPE_GOODS;//201商品 202商家
     private View footer, header;
     private MenuDrawer mMenuDrawer;
     private ListView listViewSort;
@@ -94,7 +94,7 @@ public class P2Activity extends BaseActivity implements View.OnClickListener, Ad
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (type == 201) {//商品
+                if (type == App.TYPE_GOODS) {//商品
                     refreshGoodsData();
                 } else {//商家
                     refreshStoreData();
@@ -269,13 +269,13 @@ public class P2Activity extends BaseActivity implements View.OnClickListener, Ad
             }
             switch (id) {
                 case R.id.p2_label_goods:
-                    type = 201;
+                    type = App.TYPE_GOODS;
                     labelViewCurrent = labelViewGoods;
                     adapterGoods.clear();
                     turnToGoods();
                     break;
                 case R.id.p2_label_store:
-                    type = 202;
+                    type = App.TYPE_STORE;
                     labelViewCurrent = labelViewStore;
                     adapterStore.clear();
                     turnToStore();
@@ -306,13 +306,13 @@ public class P2Activity extends BaseActivity implements View.OnClickListener, Ad
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        if (type == 201) {
+        if (type == App.TYPE_GOODS) {
             // Rows 0 and 1 are the refresh header and the banner header, so adapter index is
             // position - 2; positions past the items are the footer and are ignored.
             if (position > 1 && position < adapterGoods.getCount() + 2) {
                 startActivity(new Intent(this, P9Activity.class).putExtra("goodsid", adapterGoods.getItem(position - 2).getGoodsid()));
             }
-        } else if (type == 202) {
+        } else if (type == App.TYPE_STORE) {
             if (position > 1 && position < adapterStore.getCount() + 2) {
                 startActivity(new Intent(this, P6Activity.class).putExtra("storeid", adapterStore.getItem(position - 2).getStoreid()));
             }
@@ -381,10 +381,10 @@ public class P2Activity extends BaseActivity implements View.OnClickListener, Ad
     @Override
     public void loadMore(int type) {
         switch (type) {
-            case 201://商品
+            case App.TYPE_GOODS://商品
                 getGoodsData();
                 break;
-            case 202://商家
+            case App.TYPE_STORE://商家
                 getStoreData();
                 break;
         }
@@ -424,7 +424,7 @@ public class P2Activity extends BaseActivity implements View.OnClickListener, Ad
         pop.dismiss();
         // The new filter is stored before the refresh so the reload uses it.
         allkindidTwo = allKindTwo;
-        if (type == 201) {
+        if (type == App.TYPE_GOODS) {
             refreshGoodsData();
         } else {
             refreshStoreData();

@@ -13,6 +13,7 @@ import com.lanrerix.zuozhuanwan.adapter.StoreKeepAdapter;
 import com.lanrerix.zuozhuanwan.base.BaseActivity;
 import com.lanrerix.zuozhuanwan.bean.GoodsBean;
 import com.lanrerix.zuozhuanwan.bean.StoreBean;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.view.LabelView;
 
@@ -21,7 +22,7 @@ import com.lanrerix.zuozhuanwan.view.LabelView;
  */
 public class P39Activity extends BaseActivity implements View.OnClickListener {
     // 201 = goods, 202 = store
-    private int type = 201;
+    private int type = App.TYPE_GOODS;
 
     public LabelView labelViewGoods;
     public LabelView labelViewStore;
@@ -58,13 +59,13 @@ public class P39Activity extends BaseActivity implements View.OnClickListener {
                 // No header views are added here, so position indexes the active adapter directly;
                 // type must match the adapter set on the list, or the lookup goes to the wrong
                 // adapter.
-                if (type == 201) {
+                if (type == App.TYPE_GOODS) {
                     startActivity(new Intent(instance,
                             P9Activity.class).putExtra(
                             "goodsid",
                             adapterGoods.getItem(position)
                                     .getGoodsid()));
-                } else if (type == 202) {
+                } else if (type == App.TYPE_STORE) {
                     startActivity(new Intent(instance,
                             P6Activity.class).putExtra(
                             "storeid",
@@ -100,7 +101,7 @@ public class P39Activity extends BaseActivity implements View.OnClickListener {
             labelViewCurrent.setSelected(false);
         switch (id) {
             case R.id.p39_label_goods:
-                type = 201;
+                type = App.TYPE_GOODS;
                 labelViewCurrent = labelViewGoods;
 
                 // Clearing before the fetch keeps the old rows from showing under the new
@@ -110,7 +111,7 @@ public class P39Activity extends BaseActivity implements View.OnClickListener {
 
                 break;
             case R.id.p39_label_store:
-                type = 202;
+                type = App.TYPE_STORE;
                 labelViewCurrent = labelViewStore;
 
                 adapterStore.clear();

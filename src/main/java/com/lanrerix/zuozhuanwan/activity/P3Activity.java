@@ -51,7 +51,7 @@ public class P3Activity extends BaseActivity implements View.OnClickListener,
     private View footer;
     public PullToRefreshListView listView;
     // 201 = goods, 202 = store
-    private int type = 201;
+    private int type = App.TYPE_GOODS;
 
     public LabelView labelViewGoods;
     public LabelView labelViewStore;
@@ -187,12 +187,12 @@ public class P3Activity extends BaseActivity implements View.OnClickListener,
             labelViewCurrent.setSelected(false);
         switch (id) {
             case R.id.p2_label_goods:
-                type = 201;
+                type = App.TYPE_GOODS;
                 labelViewCurrent = labelViewGoods;
                 turnToGoods();
                 break;
             case R.id.p2_label_store:
-                type = 202;
+                type = App.TYPE_STORE;
                 labelViewCurrent = labelViewStore;
                 turnToStore();
                 break;
@@ -220,7 +220,7 @@ public class P3Activity extends BaseActivity implements View.OnClickListener,
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
         // positions 0 and 1 are the list's header views
-        if (type == 201) {
+        if (type == App.TYPE_GOODS) {
             // Positions 0 and 1 are header views. Positions at or past count + 2 are the footer,
             // so both are ignored, and the rest are shifted by 2 to index the adapter.
             if (position > 1
@@ -230,7 +230,7 @@ public class P3Activity extends BaseActivity implements View.OnClickListener,
                                 "goodsid",
                                 adapterGoods.getItem(position - 2)
                                         .getGoodsid()));
-        } else if (type == 202) {
+        } else if (type == App.TYPE_STORE) {
             if (position > 1
                     && position < adapterStore.getCount() + 2)
                 startActivity(new Intent(this, P6Activity.class)
@@ -343,7 +343,7 @@ public class P3Activity extends BaseActivity implements View.OnClickListener,
     private void refreshData() {
         listView.getRefreshableView().removeFooterView(footer);
 
-        if (type == 202) {
+        if (type == App.TYPE_STORE) {
             if (adapterStore.isAll()) {
                 adapterStore.setIsAll(false);
             }
@@ -369,10 +369,10 @@ public class P3Activity extends BaseActivity implements View.OnClickListener,
     @Override
     public void loadMore(int type) {
         switch (type) {
-            case 201:
+            case App.TYPE_GOODS:
                 getGoodsData();
                 break;
-            case 202:
+            case App.TYPE_STORE:
                 getStoreData();
                 break;
 

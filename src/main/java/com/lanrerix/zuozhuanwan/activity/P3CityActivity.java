@@ -27,6 +27,7 @@ import com.lanrerix.zuozhuanwan.bean.HotCityBean;
 import com.lanrerix.zuozhuanwan.bean.P3_City;
 import com.lanrerix.zuozhuanwan.bean.P3_Province;
 import com.lanrerix.zuozhuanwan.bean.P3_ProvinceBean;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.HttpUtil;
 
 import java.util.ArrayList;
@@ -164,20 +165,20 @@ public class P3CityActivity extends BaseActivity {
         h.setRecord(city);
         // Type 203 separates city history from other HistoricalRecord rows in the same table;
         // every query here filters on it.
-        h.setType(203);
+        h.setType(App.TYPE_HISTORY_CITY);
         try {
             // A name is saved only when no type-203 row already holds it, so repeated choices keep
             // their original id and order.
-            if (db.findFirst(Selector.from(HistoricalRecord.class).where("record", "=", h.getRecord()).and("type", "=", 203)) == null) {
+            if (db.findFirst(Selector.from(HistoricalRecord.class).where("record", "=", h.getRecord()).and("type", "=", App.TYPE_HISTORY_CITY)) == null) {
                 db.saveBindingId(h);
             }
             // Trimming runs only when more than 4 city records exist.
-            if (db.findAll(Selector.from(HistoricalRecord.class).where("type", "=", 203)).size() > 4) {
+            if (db.findAll(Selector.from(HistoricalRecord.class).where("type", "=", App.TYPE_HISTORY_CITY)).size() > 4) {
                 // The fourth newest city record is the oldest one kept; city records below its id
                 // are deleted, whatever ids the other types hold.
-                List<HistoricalRecord> last = db.findAll(Selector.from(HistoricalRecord.class).where("type", "=", 203).orderBy("id", true).limit(4));
+                List<HistoricalRecord> last = db.findAll(Selector.from(HistoricalRecord.class).where("type", "=", App.TYPE_HISTORY_CITY).orderBy("id", true).limit(4));
                 int id = last.get(3).getId();
-                db.delete(HistoricalRecord.class, WhereBuilder.b("type", "=", 203).and("id", "<", id));
+                db.delete(HistoricalRecord.class, WhereBuilder.b("type", "=", App.TYPE_HISTORY_CITY).and("id", "<", id));
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -218,7 +219,7 @@ public class P3CityActivity extends BaseActivity {
         DbUtils db = DbManager.getInstance(this).getDefaultDbUtils();
         try {
             // Newest first, at most 4, matching the number checkHistory keeps.
-            list = db.findAll(Selector.from(HistoricalRecord.class).limit(4).where("type", "=", 203).orderBy("id", true));
+            list = db.findAll(Selector.from(HistoricalRecord.class).limit(4).where("type", "=", App.TYPE_HISTORY_CITY).orderBy("id", true));
         } catch (DbException e) {
             e.printStackTrace();
         }

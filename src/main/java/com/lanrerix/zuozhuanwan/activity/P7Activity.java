@@ -20,6 +20,7 @@ import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.adapter.P7_Adapter;
 import com.lanrerix.zuozhuanwan.base.BaseActivity;
 import com.lanrerix.zuozhuanwan.bean.HistoricalRecord;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.ToolUtil;
 import com.lanrerix.zuozhuanwan.view.ClearEditText;
 
@@ -41,7 +42,7 @@ public class P7Activity extends BaseActivity implements View.OnClickListener {
      * Only 201 and 202 are ever assigned; startSearch treats anything other than 201 as a shop
      * search.
      */
-    private int type = 201; // 201 商品，202 商铺
+    private int type = App.TYPE_GOODS; // 201 商品，202 商铺
     private PopupWindow pop;
     private TextView textViewType;
     private ClearEditText editTextSearch;
@@ -144,11 +145,11 @@ public class P7Activity extends BaseActivity implements View.OnClickListener {
         // changes.
         int i = type;
         if (isGoods) {
-            type = 201;
+            type = App.TYPE_GOODS;
             textViewType.setText("商品");
             editTextSearch.setHint("搜索商品");
         } else {
-            type = 202;
+            type = App.TYPE_STORE;
             textViewType.setText("商铺");
             editTextSearch.setHint("搜索商铺");
         }
@@ -219,7 +220,7 @@ public class P7Activity extends BaseActivity implements View.OnClickListener {
      * 发起搜索
      */
     private void startSearch(String key) {
-        if (type == 201) {
+        if (type == App.TYPE_GOODS) {
             if (isBackGoods) {
                 // REORDER_TO_FRONT brings the existing P8Activity forward, where onNewIntent picks
                 // up the new key, instead of stacking a second list page.
