@@ -242,7 +242,7 @@ public void clickShopcar(){
 		if(popGoodsDetail!=null && popGoodsDetail.isChooseed()){
 			addShopcar();
 		}else {
-			showPopPropty(901);
+			showPopPropty(App.TYPE_SHOPCAR);
 		}
 	}
 	
@@ -261,7 +261,7 @@ public void clickBuy(){
 		if(popGoodsDetail!=null && popGoodsDetail.isChooseed()){
 			startBuy();
 		}else {
-			showPopPropty(902);
+			showPopPropty(App.TYPE_BUY);
 		}
 	}
 }
