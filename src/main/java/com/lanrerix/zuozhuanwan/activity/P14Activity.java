@@ -56,9 +56,7 @@ public class P14Activity extends BaseActivity implements View.OnClickListener {
 		initFooter();
 		listView.addHeaderView(header);
 		listView.addFooterView(footer);
-		// 1401 is passed through to OrderAdapter unchanged; the same number is also used below as
-		// the pay-type request code.
-		adapter = new OrderAdapter(this, 1401);
+		adapter = new OrderAdapter(this, App.TYPE_ORDER_GOODS_HIDE_ARROW);
 		listView.setAdapter(adapter);
 
 		textViewNamePhone = (TextView) findViewById(R.id.p14_name);

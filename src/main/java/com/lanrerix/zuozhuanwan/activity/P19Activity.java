@@ -18,6 +18,7 @@ import com.lanrerix.zuozhuanwan.base.BaseActivity;
 import com.lanrerix.zuozhuanwan.bean.OrderDetail;
 import com.lanrerix.zuozhuanwan.bean.OrderDetailBean;
 import com.lanrerix.zuozhuanwan.bean.SendInfoBean;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.DialogUtil;
 import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.util.InterfaceUtil;
@@ -58,7 +59,7 @@ public class P19Activity extends BaseActivity {
         // The header and footer are added before setAdapter so the list shows them.
         listView.addHeaderView(head);
         listView.addFooterView(footer);
-        adapter = new OrderGoodsAdapter(this, 1402);
+        adapter = new OrderGoodsAdapter(this, App.TYPE_ORDER_GOODS_SHOW_ARROW);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

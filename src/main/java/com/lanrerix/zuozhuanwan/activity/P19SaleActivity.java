@@ -17,6 +17,7 @@ import com.lanrerix.zuozhuanwan.base.BaseActivity;
 import com.lanrerix.zuozhuanwan.bean.OrderDetail;
 import com.lanrerix.zuozhuanwan.bean.OrderDetailBean;
 import com.lanrerix.zuozhuanwan.bean.SendInfoBean;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.util.ToolUtil;
 
@@ -57,7 +58,7 @@ public class P19SaleActivity extends BaseActivity {
         listView.addFooterView(footer);
         // The adapter is built once here; showOrderData only replaces its list, so the header and
         // footer stay attached across reloads.
-        adapter = new OrderGoodsAdapter(this, 1402);
+        adapter = new OrderGoodsAdapter(this, App.TYPE_ORDER_GOODS_SHOW_ARROW);
         listView.setAdapter(adapter);
         // Position 0 is the header view and the last position is the footer, so only positions 1
         // to getCount() map to adapter rows, at index position - 1.
