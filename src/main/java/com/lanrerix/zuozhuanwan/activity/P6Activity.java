@@ -62,7 +62,7 @@ public class P6Activity extends BaseActivity implements InterfaceUtil.BannersCal
     public TextView txtKeep;
     public PullToRefreshListView listView;
     // 页面类型
-    private int type = 601;
+    private int type = App.P6_TYPE_BUY;
     public GoodsAdapter adapter;
     // 返回顶部
     private ImageView imageViewBackTop;
@@ -215,19 +215,19 @@ public class P6Activity extends BaseActivity implements InterfaceUtil.BannersCal
                 // orderTag must be set before setCurrentLabel, because setCurrentLabel may reset
                 // it to "0". Both must happen before refreshData, which sends the current
                 // orderTag.
-                type = 601;
+                type = App.P6_TYPE_BUY;
                 orderTag = "1";
                 setCurrentLabel(labelView2);
                 refreshData();
                 break;
             case R.id.p6_label3:
-                type = 602;
+                type = App.P6_TYPE_HOT;
                 orderTag = "2";
                 setCurrentLabel(labelView3);
                 refreshData();
                 break;
             case R.id.p6_label4:
-                type = 603;
+                type = App.P6_TYPE_NEW;
                 orderTag = "3";
                 setCurrentLabel(labelView4);
                 refreshData();
