@@ -38,7 +38,7 @@ public class P14Activity extends BaseActivity implements View.OnClickListener {
 	 * 1 = Alipay, 2 = WeChat, 3 = cash on delivery; it starts on Alipay until P18Activity returns
 	 * a choice.
 	 */
-	private int payType = 1;
+	private int payType = App.TYPE_ALIPAY;
 	/**
 	 * money stays "0" until order data loads, and startPay refuses to pay while it is "0" or
 	 * empty.
@@ -173,7 +173,7 @@ public class P14Activity extends BaseActivity implements View.OnClickListener {
 			switch (requestCode) {
 			case App.INTENT_REQCODE_PAYTYPE:
 				// If the result has no pay type, it falls back to Alipay (1).
-				payType = data.getIntExtra("paytype", 1);
+				payType = data.getIntExtra("paytype", App.TYPE_ALIPAY);
 				setPaytype();
 				break;
 			case App.INTENT_REQCODE_CHOOSEAREA:
@@ -191,15 +191,15 @@ public class P14Activity extends BaseActivity implements View.OnClickListener {
 		// The button reads "提交" for cash on delivery because no payment follows; the online
 		// methods read "去支付".
 		switch (payType) {
-		case 1:// 支付宝
+		case App.TYPE_ALIPAY:// 支付宝
 			payTypeStr = "支付宝";
 			buttonPay.setText("去支付");
 			break;
-		case 2:// 微信
+		case App.TYPE_WECHAT:// 微信
 			payTypeStr = "微信支付";
 			buttonPay.setText("去支付");
 			break;
-		case 3:// 货到付款
+		case App.TYPE_AFTER:// 货到付款
 			payTypeStr = "货到付款";
 			buttonPay.setText("提交");
 			break;
@@ -273,7 +273,7 @@ public class P14Activity extends BaseActivity implements View.OnClickListener {
 		// Only Alipay opens a payment flow here; WeChat and cash on delivery go straight to
 		// finishPay with the ids.
 		if (!TextUtils.isEmpty(money) && !money.equals("0")) {
-			if (payType == 1) {
+			if (payType == App.TYPE_ALIPAY) {
 				payAliay(orderids, money);
 			} else {
 				finishPay(orderids);
@@ -287,11 +287,11 @@ public class P14Activity extends BaseActivity implements View.OnClickListener {
 		// Every branch opens the order list (P37Activity) and then leaves checkout; WeChat does so
 		// only after the server reports success, and otherwise stays, as after a failed Alipay
 		// payment.
-		if (payType == 1) {
+		if (payType == App.TYPE_ALIPAY) {
 			ToolUtil.ts(instance, "支付成功");
 			startActivity(new Intent(instance, P37Activity.class));
 			back();
-		} else if (payType == 2) {
+		} else if (payType == App.TYPE_WECHAT) {
 			HttpUtil.wechat(orderids, new ShowData<BaseBean>() {
 				@Override
 				public void showData(BaseBean baseBean) {
@@ -304,7 +304,7 @@ public class P14Activity extends BaseActivity implements View.OnClickListener {
 					}
 				}
 			});
-		} else if (payType == 3) {
+		} else if (payType == App.TYPE_AFTER) {
 			ToolUtil.ts(instance, "订单提交成功");
 			startActivity(new Intent(instance, P37Activity.class));
 			back();

@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 
 import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.base.BaseActivity;
+import com.lanrerix.zuozhuanwan.util.App;
 
 /**
  * Payment type picker; the chosen type goes back to the caller in the "paytype" result extra.
@@ -38,11 +39,11 @@ public class P18Activity extends BaseActivity {
             public void onClick(View view) {
                 // 2 is the fallback when neither of the two known buttons is checked; 1 and 3
                 // match those buttons.
-                int type = 2;
+                int type = App.TYPE_WECHAT;
                 if (buttonZhi.isChecked()){
-                    type = 1;
+                    type = App.TYPE_ALIPAY;
                 }else if (buttonAfter.isChecked()){
-                    type = 3;
+                    type = App.TYPE_AFTER;
                 }
                 setResult(RESULT_OK, new Intent().putExtra("paytype", type));
                 back();
