@@ -9,6 +9,7 @@ import com.bm.base.interfaces.ShowData;
 import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.base.BaseActivity;
 import com.lanrerix.zuozhuanwan.bean.BaseBean;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.util.ToolUtil;
 import com.lanrerix.zuozhuanwan.view.ClearEditText;
@@ -32,7 +33,7 @@ public class P41Activity extends BaseActivity implements View.OnClickListener {
 
         // 60 seconds, ticking each second: the button shows the remaining whole seconds, e.g.
         // 59999 ms shows "59s".
-        this.countDownTimer = new CountDownTimer(60000, 1000) {
+        this.countDownTimer = new CountDownTimer(App.VERIFY_COUNTDOWNTIME, App.REGIST_VERIFY_INTERVALUE) {
             @Override
             public void onTick(long millisUntilFinished) {
                 buttonVerify.setText("重新获取" + millisUntilFinished / 1000 + "s");
