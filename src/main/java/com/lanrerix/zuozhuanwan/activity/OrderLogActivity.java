@@ -21,6 +21,7 @@ import com.lanrerix.zuozhuanwan.bean.OrderLog;
 import com.lanrerix.zuozhuanwan.bean.OrderLogBean;
 import com.lanrerix.zuozhuanwan.bean.RunorderInfo;
 import com.lanrerix.zuozhuanwan.bean.RunorderInfoBean;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.util.ToolUtil;
 
@@ -155,7 +156,7 @@ public class OrderLogActivity extends BaseActivity {
                 });
             }
         };
-        timer.schedule(task, 0, 5000);
+        timer.schedule(task, 0, App.INTERVALUE_SENDER);
     }
 
     private Timer timer;

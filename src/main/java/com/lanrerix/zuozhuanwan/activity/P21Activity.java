@@ -18,6 +18,7 @@ import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.base.BaseActivity;
 import com.lanrerix.zuozhuanwan.bean.RunorderInfo;
 import com.lanrerix.zuozhuanwan.bean.RunorderInfoBean;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.util.ToolUtil;
 
@@ -156,7 +157,7 @@ public class P21Activity extends BaseActivity {
             }
         };
         // First run is immediate, then one every 5000 ms until onDestroy cancels it.
-        timer.schedule(task, 0, 5 * 1000);
+        timer.schedule(task, 0, App.INTERVALUE_SENDER);
     }
 
 }
