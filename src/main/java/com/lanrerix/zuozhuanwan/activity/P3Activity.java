@@ -391,7 +391,7 @@ public class P3Activity extends BaseActivity implements View.OnClickListener,
     private void initMenuDrawer() {
         // The drawer owns the content view. fragment_p2 is set through the drawer, not through
         // setContentView on the activity.
-        mMenuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.OVERLAY, Position.START, 0);
+        mMenuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.OVERLAY, Position.START, MenuDrawer.MENU_DRAG_CONTENT);
         mMenuDrawer.setContentView(R.layout.fragment_p2);
 
         mMenuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_FULLSCREEN);
@@ -409,8 +409,8 @@ public class P3Activity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onDrawerStateChange(int oldState, int newState) {
-                // The prompt shows only in drawer states 0 and 1 and hides in every other state.
-                if (newState == 0 || newState == 1) {
+                // The prompt shows only while the drawer is closed or closing, and hides otherwise.
+                if (newState == MenuDrawer.STATE_CLOSED || newState == MenuDrawer.STATE_CLOSING) {
                     menuPrompt.setVisibility(View.VISIBLE);
                 } else
                     menuPrompt.setVisibility(View.GONE);
