@@ -384,7 +384,7 @@ public class P6Activity extends BaseActivity implements InterfaceUtil.BannersCal
             }else{
                 // bdNavState stays BDNAV_START until the SDK listener reports success or failure.
                 // It also stays there when initDirs returned false and initNavi never ran.
-                if(bdNavState == 1){
+                if(bdNavState == BDNAV_START){
                     ToolUtil.ts(instance, "导航功能初始化中，请稍候");
                 }else{
                     ToolUtil.ts(instance, "导航初始化失败，请稍候再试");
