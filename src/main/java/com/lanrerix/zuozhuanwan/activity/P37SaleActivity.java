@@ -82,7 +82,7 @@ public class P37SaleActivity extends BaseActivity {
 
                     @Override
                     public void addEndView() {
-                        ((ListView) listView.getRefreshableView()).addFooterView(footer);
+                        listView.getRefreshableView().addFooterView(footer);
                     }
                 });
         // The header must be added before any rows are shown, because the item click handler

@@ -13,7 +13,6 @@ import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.adapter.StorekindOneAdapter;
 import com.lanrerix.zuozhuanwan.adapter.StorekindTwoAdapter;
 import com.lanrerix.zuozhuanwan.base.BaseActivity;
-import com.lanrerix.zuozhuanwan.bean.StoreKind;
 import com.lanrerix.zuozhuanwan.bean.StoreKindBean;
 import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.util.InterfaceUtil;
@@ -112,7 +111,7 @@ public class StoreSortActivity extends BaseActivity implements InterfaceUtil.Ban
                     // Loads the second-level kinds of the first entry at once, so the grid is
                     // filled before any tap. An empty list leaves the grid unchanged.
                     if(bean.getData().size()>0)
-                        getTwoKind(((StoreKind) bean.getData().get(0)).getStorekindid());
+                        getTwoKind(bean.getData().get(0).getStorekindid());
                 }
                 else
                     ToolUtil.ts(instance, "加载数据失败，请稍候再试");
