@@ -194,7 +194,7 @@ public class P19SaleActivity extends BaseActivity {
             personAddr.setVisibility(View.GONE);
         }
 
-        ((TextView) findViewById(R.id.p19_price)).setText("￥" + String.format("%.2f", Double.valueOf(data.getAllprice())));
+        ((TextView) findViewById(R.id.p19_price)).setText("￥" + String.format("%.2f", data.getAllprice()));
         ((TextView) footer.findViewById(R.id.p19_sendtype)).setText("配送方式：" + data.getSendTypeStr());
         if (data.getOrderGoodsTos() != null) {
             adapter.setList(data.getOrderGoodsTos());
