@@ -281,7 +281,7 @@ public class P27Activity extends BaseActivity implements View.OnClickListener {
                             // no bitmap in the result intent.
                             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(getPhotoPath())));
 
-                            P27Activity.this.startActivityForResult(cameraIntent, App.INTENT_REQCODE_TAKEPHOTO);
+                            startActivityForResult(cameraIntent, App.INTENT_REQCODE_TAKEPHOTO);
 
                         }
                         break;

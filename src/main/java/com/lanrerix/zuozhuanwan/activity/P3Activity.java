@@ -457,7 +457,7 @@ public class P3Activity extends BaseActivity implements View.OnClickListener,
                 if (bean.isSuccess()) {
                     showPop(bean.getData(), view);
                 } else {
-                    ToolUtil.ts(P3Activity.this.instance, "加载数据失败，请稍候再试");
+                    ToolUtil.ts(instance, "加载数据失败，请稍候再试");
                 }
             }
         });

@@ -52,37 +52,37 @@ public class P3CityActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_city);
         initHeader();
-        this.listView = (ListView) findViewById(R.id.p3city_listview);
+        listView = (ListView) findViewById(R.id.p3city_listview);
         // The header must be added before setAdapter, so the search box, history and hot-city
         // grids scroll as the first row of the list.
-        this.listView.addHeaderView(this.header);
+        listView.addHeaderView(header);
         // The adapter starts from the area already stored on the app object, before the province
         // list arrives from the server.
-        this.adapter = new P3CityAdapter(this, getApp().getRemoteArea());
-        this.listView.setAdapter(this.adapter);
-        this.getData();
+        adapter = new P3CityAdapter(this, getApp().getRemoteArea());
+        listView.setAdapter(adapter);
+        getData();
     }
 
     /**
      * 初始化ListView的头部
      */
     private void initHeader() {
-        this.header = View.inflate(this, R.layout.layout_p3city_head, null);
-        this.editText = (EditText) header.findViewById(R.id.p3city_searchkey);
-        this.header.findViewById(R.id.p3city_search).setOnClickListener(new View.OnClickListener() {
+        header = View.inflate(this, R.layout.layout_p3city_head, null);
+        editText = (EditText) header.findViewById(R.id.p3city_searchkey);
+        header.findViewById(R.id.p3city_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 starchFilter();
             }
         });
 
-        this.layoutHistory = (LinearLayout) header.findViewById(R.id.p3city_layout_history);
-        GridView gridViewHis = (GridView) this.header.findViewById(R.id.p3city_history);
-        GridView gridViewHot = (GridView) this.header.findViewById(R.id.p3city_hotcity);
-        this.adapterHistory = new P3HistoryAdapter(this);
-        this.adapterHotcity = new P3HotCityAdapter(this);
-        gridViewHis.setAdapter(this.adapterHistory);
-        gridViewHot.setAdapter(this.adapterHotcity);
+        layoutHistory = (LinearLayout) header.findViewById(R.id.p3city_layout_history);
+        GridView gridViewHis = (GridView) header.findViewById(R.id.p3city_history);
+        GridView gridViewHot = (GridView) header.findViewById(R.id.p3city_hotcity);
+        adapterHistory = new P3HistoryAdapter(this);
+        adapterHotcity = new P3HotCityAdapter(this);
+        gridViewHis.setAdapter(adapterHistory);
+        gridViewHot.setAdapter(adapterHotcity);
 
         gridViewHis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -112,17 +112,17 @@ public class P3CityActivity extends BaseActivity {
      * 过滤搜索条件
      */
     private void starchFilter() {
-        String key = this.editText.getText().toString();
+        String key = editText.getText().toString();
         if (TextUtils.isEmpty(key)) {
             // Until getProvince succeeds the list is empty, so nothing is shown.
-            for (P3_Province obj : this.list) {
+            for (P3_Province obj : list) {
                 // An empty key resets every province to its full city list, undoing earlier
                 // filtering.
                 obj.setFilterCitys(obj.getCitys());
             }
-            this.adapter.setList(this.list);
+            adapter.setList(list);
         } else {
-            this.filterCity(key);
+            filterCity(key);
         }
     }
 
@@ -135,7 +135,7 @@ public class P3CityActivity extends BaseActivity {
         // Provinces with no matching city are left out entirely; each matching province has its
         // filtered list replaced in place on the shared object.
         List<P3_Province> filterDatas = new ArrayList<>();
-        for (P3_Province obj : this.list) {
+        for (P3_Province obj : list) {
             boolean isAdded = false;
             List<P3_City> filterCitys = new ArrayList<>();
             for (P3_City city : obj.getCitys()) {
@@ -151,7 +151,7 @@ public class P3CityActivity extends BaseActivity {
                 filterDatas.add(obj);
             }
         }
-        this.adapter.setList(filterDatas);
+        adapter.setList(filterDatas);
     }
 
     /**
@@ -195,20 +195,20 @@ public class P3CityActivity extends BaseActivity {
     private void selectCity(String city) {
         // The choice is stored on the app object as well as returned in the result, so later
         // screens see it without reading the intent.
-        this.getApp().setRemoteArea(city);
+        getApp().setRemoteArea(city);
         Intent intent = new Intent();
         intent.putExtra("city", city);
-        this.setResult(RESULT_OK, intent);
-        this.finish();
+        setResult(RESULT_OK, intent);
+        finish();
     }
 
     /**
      * 获取城市列表，热门城市，和历史城市
      */
     private void getData() {
-        this.getHistory();
-        this.getHotcity();
-        this.getProvince();
+        getHistory();
+        getHotcity();
+        getProvince();
     }
 
     /**
@@ -226,10 +226,10 @@ public class P3CityActivity extends BaseActivity {
         db.close();
         // The history section is hidden when the query fails or returns nothing.
         if (list != null && list.size() > 0) {
-            this.layoutHistory.setVisibility(View.VISIBLE);
-            this.adapterHistory.setList(list);
+            layoutHistory.setVisibility(View.VISIBLE);
+            adapterHistory.setList(list);
         } else {
-            this.layoutHistory.setVisibility(View.GONE);
+            layoutHistory.setVisibility(View.GONE);
         }
     }
 
@@ -257,7 +257,7 @@ public class P3CityActivity extends BaseActivity {
                 if (obj.isSuccess()) {
                     // This list is what the search filter works from; it stays empty if the
                     // request fails.
-                    P3CityActivity.this.list = obj.getData();
+                    list = obj.getData();
                     adapter.setList(list);
                 }
             }

@@ -29,11 +29,11 @@ public class P41Activity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.fragment_p41);
+        setContentView(R.layout.fragment_p41);
 
         // 60 seconds, ticking each second: the button shows the remaining whole seconds, e.g.
         // 59999 ms shows "59s".
-        this.countDownTimer = new CountDownTimer(App.VERIFY_COUNTDOWNTIME, App.REGIST_VERIFY_INTERVALUE) {
+        countDownTimer = new CountDownTimer(App.VERIFY_COUNTDOWNTIME, App.REGIST_VERIFY_INTERVALUE) {
             @Override
             public void onTick(long millisUntilFinished) {
                 buttonVerify.setText("重新获取" + millisUntilFinished / 1000 + "s");
@@ -45,24 +45,24 @@ public class P41Activity extends BaseActivity implements View.OnClickListener {
             }
         };
 
-        this.editTextPhone = (ClearEditText) this.findViewById(R.id.p41_phone);
-        this.editTextVerify = (ClearEditText) this.findViewById(R.id.p41_verify);
-        this.editTextNick = (ClearEditText) this.findViewById(R.id.p41_nick);
-        this.editTextPass = (ClearEditText) this.findViewById(R.id.p41_pwd);
-        this.editTextRepass = (ClearEditText) this.findViewById(R.id.p41_repwd);
-        this.buttonVerify = (Button) this.findViewById(R.id.p41_btn_verify);
-        this.buttonVerify.setOnClickListener(this);
-        this.findViewById(R.id.p41_btn_sure).setOnClickListener(this);
+        editTextPhone = (ClearEditText) findViewById(R.id.p41_phone);
+        editTextVerify = (ClearEditText) findViewById(R.id.p41_verify);
+        editTextNick = (ClearEditText) findViewById(R.id.p41_nick);
+        editTextPass = (ClearEditText) findViewById(R.id.p41_pwd);
+        editTextRepass = (ClearEditText) findViewById(R.id.p41_repwd);
+        buttonVerify = (Button) findViewById(R.id.p41_btn_verify);
+        buttonVerify.setOnClickListener(this);
+        findViewById(R.id.p41_btn_sure).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.p41_btn_verify:
-                this.clickVerify();
+                clickVerify();
                 break;
             case R.id.p41_btn_sure:
-                this.clickRegist();
+                clickRegist();
                 break;
         }
     }
@@ -70,8 +70,8 @@ public class P41Activity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         // Cancelling stops ticks from touching the button after the activity is gone.
-        if (this.countDownTimer != null) {
-            this.countDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.onDestroy();
     }
@@ -82,15 +82,15 @@ public class P41Activity extends BaseActivity implements View.OnClickListener {
      * 点击注册
      */
     private void clickRegist() {
-        String phone = this.editTextPhone.getText().toString().trim();
-        String verify = this.editTextVerify.getText().toString().trim();
-        String nick = this.editTextNick.getText().toString().trim();
-        String pass = this.editTextPass.getText().toString().trim();
-        String repass = this.editTextRepass.getText().toString().trim();
+        String phone = editTextPhone.getText().toString().trim();
+        String verify = editTextVerify.getText().toString().trim();
+        String nick = editTextNick.getText().toString().trim();
+        String pass = editTextPass.getText().toString().trim();
+        String repass = editTextRepass.getText().toString().trim();
 
         // Checks stop at the first failure, in field order, so only one message shows at a time.
         if (!ToolUtil.isPhonenum(phone)) {
-            this.editTextPhone.setShakeAnimation();
+            editTextPhone.setShakeAnimation();
             ToolUtil.ts(this, "请输入正确的手机号");
         } else if (verify.equals("")) {
             ToolUtil.ts(this, "请输入验证码");
@@ -105,10 +105,10 @@ public class P41Activity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void showData(BaseBean obj) {
                     if (obj.isSuccess()) {
-                        ToolUtil.ts(P41Activity.this.instance, "注册成功");
+                        ToolUtil.ts(instance, "注册成功");
                         back();
                     } else {
-                        ToolUtil.ts(P41Activity.this.instance, obj.getMsg());
+                        ToolUtil.ts(instance, obj.getMsg());
                     }
                 }
             });
@@ -120,11 +120,11 @@ public class P41Activity extends BaseActivity implements View.OnClickListener {
      * 点击获取验证码
      */
     private void clickVerify() {
-        String phone = this.editTextPhone.getText().toString().trim();
+        String phone = editTextPhone.getText().toString().trim();
         if (ToolUtil.isPhonenum(phone)) {
-            this.getVerify(phone);
+            getVerify(phone);
         } else {
-            ToolUtil.ts(this.instance, "请输入正确的手机号");
+            ToolUtil.ts(instance, "请输入正确的手机号");
         }
 
     }
@@ -135,13 +135,13 @@ public class P41Activity extends BaseActivity implements View.OnClickListener {
     private void getVerify(String phone) {
         // The button is disabled and the countdown started before the request, so repeated taps
         // cannot send several codes while waiting.
-        this.buttonVerify.setEnabled(false);
-        this.countDownTimer.start();
+        buttonVerify.setEnabled(false);
+        countDownTimer.start();
         HttpUtil.getCode(phone, this, new ShowData<BaseBean>() {
             @Override
             public void showData(BaseBean obj) {
                 if (obj.isSuccess()) {
-                    ToolUtil.t(P41Activity.this.instance, "验证码已发送，请注意查收");
+                    ToolUtil.t(instance, "验证码已发送，请注意查收");
                 } else {
                     // On failure the user may retry at once instead of waiting out the 60 seconds.
                     resumeVerifyButton();
@@ -154,10 +154,10 @@ public class P41Activity extends BaseActivity implements View.OnClickListener {
      * 恢复【获取验证码】按钮的状态
      */
     private void resumeVerifyButton() {
-        this.buttonVerify.setText("获取验证码");
-        this.buttonVerify.setEnabled(true);
+        buttonVerify.setText("获取验证码");
+        buttonVerify.setEnabled(true);
         // Cancelling here also covers the onFinish path, where it has no effect.
-        this.countDownTimer.cancel();
+        countDownTimer.cancel();
     }
 
 }

@@ -42,31 +42,31 @@ public class P5Activity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.fragment_p5);
+        setContentView(R.layout.fragment_p5);
 
-        this.head = (HeadView) this.findViewById(R.id.p5_head);
-        this.phone = (TextView) this.findViewById(R.id.p5_phone);
-        this.addr = (TextView) this.findViewById(R.id.p5_addr);
-        this.editTextMsg = (ClearEditText) this.findViewById(R.id.p5_msg);
+        head = (HeadView) findViewById(R.id.p5_head);
+        phone = (TextView) findViewById(R.id.p5_phone);
+        addr = (TextView) findViewById(R.id.p5_addr);
+        editTextMsg = (ClearEditText) findViewById(R.id.p5_msg);
 
-        this.findViewById(R.id.p5_receive_info).setOnClickListener(this);
-        this.findViewById(R.id.p5_send).setOnClickListener(this);
-        this.findViewById(R.id.p5_call).setOnClickListener(this);
+        findViewById(R.id.p5_receive_info).setOnClickListener(this);
+        findViewById(R.id.p5_send).setOnClickListener(this);
+        findViewById(R.id.p5_call).setOnClickListener(this);
 
-        this.getDefaultArea();
+        getDefaultArea();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.p5_receive_info:
-                this.clickInfo();
+                clickInfo();
                 break;
             case R.id.p5_send:
-                this.clickSend();
+                clickSend();
                 break;
             case R.id.p5_call:
-                this.clickCall();
+                clickCall();
                 break;
         }
     }
@@ -75,12 +75,12 @@ public class P5Activity extends BaseActivity implements View.OnClickListener {
      * 点击收货信息
      */
     private void clickInfo() {
-        if (this.isLogin()) {
+        if (isLogin()) {
             // Request code 1601 is matched in onActivityResult; the extra asks the address screen
             // to return a chosen address.
-            this.startActivityForResult(new Intent(this, P15Activity.class).putExtra("area_isselect", true), App.INTENT_REQCODE_CHOOSEAREA);
+            startActivityForResult(new Intent(this, P15Activity.class).putExtra("area_isselect", true), App.INTENT_REQCODE_CHOOSEAREA);
         } else {
-            this.startActivity(new Intent(this, LoginActivity.class));
+            startActivity(new Intent(this, LoginActivity.class));
         }
     }
 
@@ -88,10 +88,10 @@ public class P5Activity extends BaseActivity implements View.OnClickListener {
      * 获取默认地址
      */
     private void getDefaultArea() {
-        if (this.isLogin()) {
+        if (isLogin()) {
             // A failed or empty reply clears both areaid and city, so sending and calling are
             // blocked until an address is picked.
-            HttpUtil.defaultArea(this.getApp().getUserid(), this, new ShowData<DefaultAreaBean>() {
+            HttpUtil.defaultArea(getApp().getUserid(), this, new ShowData<DefaultAreaBean>() {
                 @Override
                 public void showData(DefaultAreaBean obj) {
                     if (obj.isSuccess() && obj.getData() != null) {
@@ -109,7 +109,7 @@ public class P5Activity extends BaseActivity implements View.OnClickListener {
             });
         } else {
             // When logged out city is not reset here; it keeps whatever value it already had.
-            this.areaid = null;
+            areaid = null;
             phone.setText("-");
             addr.setText("-");
         }
@@ -126,10 +126,10 @@ public class P5Activity extends BaseActivity implements View.OnClickListener {
                     // missing extra is ignored.
                     Area area = (Area) data.getSerializableExtra("addr");
                     if (area != null) {
-                        this.areaid = area.getUaddressid();
-                        this.phone.setText(area.getPhone());
-                        this.addr.setText(area.getFulladdress());
-                        this.city = area.getCname();
+                        areaid = area.getUaddressid();
+                        phone.setText(area.getPhone());
+                        addr.setText(area.getFulladdress());
+                        city = area.getCname();
                     }
                     break;
             }
@@ -140,11 +140,11 @@ public class P5Activity extends BaseActivity implements View.OnClickListener {
      * 点击发送按钮
      */
     private void clickSend() {
-        if (!this.isLogin()) {
-            this.startActivity(new Intent(this, LoginActivity.class));
+        if (!isLogin()) {
+            startActivity(new Intent(this, LoginActivity.class));
         } else {
             // The message is trimmed, so input of only spaces counts as empty.
-            String msg = this.editTextMsg.getText().toString().trim();
+            String msg = editTextMsg.getText().toString().trim();
             if (TextUtils.isEmpty(msg)) {
                 ToolUtil.ts(this, "请填写快跑需求");
             } else if (TextUtils.isEmpty(areaid)) {
@@ -156,17 +156,17 @@ public class P5Activity extends BaseActivity implements View.OnClickListener {
                     }
                 });
             } else {
-                HttpUtil.runFastOrder(this.getApp().getUserid(), msg, areaid, this, new ShowData<BaseBean>() {
+                HttpUtil.runFastOrder(getApp().getUserid(), msg, areaid, this, new ShowData<BaseBean>() {
                     @Override
                     public void showData(BaseBean obj) {
                         if (obj.isSuccess()) {
-                            ToolUtil.ts(P5Activity.this.instance, "需求已发送");
+                            ToolUtil.ts(instance, "需求已发送");
                             // The text is cleared only on success so a failed send can be retried
                             // without retyping.
                             editTextMsg.setText("");
-                            startActivity(new Intent(P5Activity.this.instance, P20Activity.class));
+                            startActivity(new Intent(instance, P20Activity.class));
                         } else {
-                            ToolUtil.ts(P5Activity.this.instance, "需求发送失败，请稍候再试");
+                            ToolUtil.ts(instance, "需求发送失败，请稍候再试");
                         }
                     }
                 });
@@ -189,7 +189,7 @@ public class P5Activity extends BaseActivity implements View.OnClickListener {
                 public void showData(OneTouchExpressBean obj) {
                     if (obj.isSuccess()) {
                         if (obj.getData() != null && obj.getData().size() > 0) {
-                            P5Activity.this.showPop(obj.getData());
+                            showPop(obj.getData());
                         } else {
                             ToolUtil.ts(instance, "非常抱歉，该地区暂无送货员");
                         }
@@ -213,7 +213,7 @@ public class P5Activity extends BaseActivity implements View.OnClickListener {
             pop = new PopOnekeCall(this);
         }
         pop.setList(list);
-        pop.showAtLocation((View) this.findViewById(R.id.p5_call), Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.p5_call), Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
     }
 
 }
