@@ -61,7 +61,7 @@ private RelativeLayout layoutPrompt;
 private LinearLayout  layoutBot,layoutTop;
 private TextView  textViewLabel1,textViewLabel2,textViewLabel3,textViewLabel4,textViewLabel5,
 textViewName,textViewCount,textViewPropty;
-private ImageView imageViewKeep,textViewBackTop;
+private ImageView imageViewKeep,imageViewBackTop;
 private RelativeLayout upLayout;
 private boolean isback=false;
 private int num=1;
@@ -101,8 +101,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	layoutBot=(LinearLayout) findViewById(R.id.p9_bot);
 	layoutTop=(LinearLayout) findViewById(R.id.p9_top);
 	layoutPrompt=(RelativeLayout) findViewById(R.id.p9_up_prompt);
-	textViewBackTop=(ImageView) findViewById(R.id.p9_back_top);
-	textViewBackTop.setVisibility(View.GONE);
+	imageViewBackTop=(ImageView) findViewById(R.id.p9_back_top);
+	imageViewBackTop.setVisibility(View.GONE);
 	imageViewKeep=(ImageView) findViewById(R.id.p9_keep);
 	
 	
@@ -141,7 +141,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	labelViewImginfo.setOnClickListener(this);
 	labelViewPropty.setOnClickListener(this);
 	labelViewComment.setOnClickListener(this);
-	textViewBackTop.setOnClickListener(this);
+	imageViewBackTop.setOnClickListener(this);
 	
 	
 	fragmentImgInfo=new P9_ImgInfoFragment();
@@ -606,10 +606,10 @@ public int getCurrentBotTop() {
 public void showLabelView(boolean isshow) {
 	if(isshow){
 		layoutTop.setVisibility(View.VISIBLE);
-		textViewBackTop.setVisibility(View.VISIBLE);
+		imageViewBackTop.setVisibility(View.VISIBLE);
 	}else {
 		layoutTop.setVisibility(View.GONE);
-		textViewBackTop.setVisibility(View.GONE);
+		imageViewBackTop.setVisibility(View.GONE);
 	}
 	
 }
