@@ -339,45 +339,45 @@ private void getData(){
 	HttpUtil.goods(goodsid, getApp().getUserid(), this, new ShowData<GoodsDetailBean>() {
 
 		@Override
-		public void showData(GoodsDetailBean s) {
-			if(s.isSuccess() && s.getData()!=null){
-				goodsDetail=s.getData();
+		public void showData(GoodsDetailBean bean) {
+			if(bean.isSuccess() && bean.getData()!=null){
+				goodsDetail=bean.getData();
 				
 				if(goodsDetail.getFstandardlist()==null || goodsDetail.getFstandardlist().size()==0){
 					textViewPropty.setVisibility(View.GONE);
 				}else {
 					textViewPropty.setVisibility(View.VISIBLE);
 				}
-				showDetail(s.getData());
+				showDetail(bean.getData());
 				initListener();
 			}
 			
 		}
 	});
 }
-private void showDetail(GoodsDetail s){
-	textViewName.setText(s.getGname());
-	((TextView) findViewById(R.id.p9_price)).setText("￥"+s.getPrice());
-	ImageLoader.getInstance().displayImage(s.getSpicurl(), (CircleImageView) findViewById(R.id.p9_store_img));
-	((TextView) findViewById(R.id.p9_integral)).setText("积分:"+s.getIntegral());
-	((TextView) findViewById(R.id.p9_express)).setText("￥"+s.getFreight());
-	textViewPropty.setText(s.getFstandardNames());
+private void showDetail(GoodsDetail detail){
+	textViewName.setText(detail.getGname());
+	((TextView) findViewById(R.id.p9_price)).setText("￥"+detail.getPrice());
+	ImageLoader.getInstance().displayImage(detail.getSpicurl(), (CircleImageView) findViewById(R.id.p9_store_img));
+	((TextView) findViewById(R.id.p9_integral)).setText("积分:"+detail.getIntegral());
+	((TextView) findViewById(R.id.p9_express)).setText("￥"+detail.getFreight());
+	textViewPropty.setText(detail.getFstandardNames());
 	
-	((TextView) findViewById(R.id.p9_code)).setText("商品编号："+s.getGcode());
+	((TextView) findViewById(R.id.p9_code)).setText("商品编号："+detail.getGcode());
 	
-	((TextView) findViewById(R.id.p9_store_name)).setText(s.getSname());
-	((TextView) findViewById(R.id.p9_store_info)).setText(s.getSdescription());
-	((TextView) findViewById(R.id.p9_haoping_num)).setText("("+s.getReviewnum()+"人评论)");
-	((TextView) findViewById(R.id.p9_haoping_rate)).setText(s.getPraiserate()+"%");
-	imageViewKeep.setSelected(s.isKeep());
+	((TextView) findViewById(R.id.p9_store_name)).setText(detail.getSname());
+	((TextView) findViewById(R.id.p9_store_info)).setText(detail.getSdescription());
+	((TextView) findViewById(R.id.p9_haoping_num)).setText("("+detail.getReviewnum()+"人评论)");
+	((TextView) findViewById(R.id.p9_haoping_rate)).setText(detail.getPraiserate()+"%");
+	imageViewKeep.setSelected(detail.isKeep());
 	
 	
 	// Up to five label views exist, so any labels beyond the fifth are ignored. Label views with
 	// no matching entry keep whatever visibility the layout gives them.
-	if(s.getLabellist()!=null){
+	if(detail.getLabellist()!=null){
 		Label obj;
-		for(int i=0;i<s.getLabellist().size();i++){
-			obj=s.getLabellist().get(i);
+		for(int i=0;i<detail.getLabellist().size();i++){
+			obj=detail.getLabellist().get(i);
 			switch (i) {
 			case 0:
 				textViewLabel1.setVisibility(View.VISIBLE);
@@ -408,20 +408,20 @@ private void showDetail(GoodsDetail s){
 	//轮播
 	List<Banner> list=new ArrayList<Banner>();
 	// Only non-empty banner URLs are added, so the pager can hold anywhere from 0 to 5 pages.
-	if(!TextUtils.isEmpty(s.getGbannerurlone())){
-		list.add(new Banner(0, s.getGbannerurlone()));
+	if(!TextUtils.isEmpty(detail.getGbannerurlone())){
+		list.add(new Banner(0, detail.getGbannerurlone()));
 	}
-	if(!TextUtils.isEmpty(s.getGbannerurltwo())){
-		list.add(new Banner(0, s.getGbannerurltwo()));
+	if(!TextUtils.isEmpty(detail.getGbannerurltwo())){
+		list.add(new Banner(0, detail.getGbannerurltwo()));
 	}
-	if(!TextUtils.isEmpty(s.getGbannerurlthree())){
-		list.add(new Banner(0, s.getGbannerurlthree()));
+	if(!TextUtils.isEmpty(detail.getGbannerurlthree())){
+		list.add(new Banner(0, detail.getGbannerurlthree()));
 	}
-	if(!TextUtils.isEmpty(s.getGbannerurlfour())){
-		list.add(new Banner(0, s.getGbannerurlfour()));
+	if(!TextUtils.isEmpty(detail.getGbannerurlfour())){
+		list.add(new Banner(0, detail.getGbannerurlfour()));
 	}
-	if(!TextUtils.isEmpty(s.getGbannerurlfive())){
-		list.add(new Banner(0, s.getGbannerurlfive()));
+	if(!TextUtils.isEmpty(detail.getGbannerurlfive())){
+		list.add(new Banner(0, detail.getGbannerurlfive()));
 	}
 	
 	// The banners start only on the first load, so a later showDetail call does not restart the
@@ -432,8 +432,8 @@ private void showDetail(GoodsDetail s){
 	
 	// storeid is kept as a String for the P6Activity extra. It stays null until the detail has
 	// loaded.
-	storeid=s.getStoreid()+"";
-	qqcode=s.getQqcode();
+	storeid=detail.getStoreid()+"";
+	qqcode=detail.getQqcode();
 	
 	//向上滑动提示
 	setPrompt();
