@@ -143,7 +143,7 @@ public class P7Activity extends BaseActivity implements View.OnClickListener {
         pop.dismiss();
         // The previous type is kept so the history is reloaded only when the selection actually
         // changes.
-        int i = type;
+        int oldType = type;
         if (isGoods) {
             type = App.TYPE_GOODS;
             textViewType.setText("商品");
@@ -153,7 +153,7 @@ public class P7Activity extends BaseActivity implements View.OnClickListener {
             textViewType.setText("商铺");
             editTextSearch.setHint("搜索商铺");
         }
-        if (i != type) {
+        if (oldType != type) {
             updateData();
         }
     }
