@@ -94,8 +94,8 @@ public class P27Activity extends BaseActivity implements View.OnClickListener {
 
     // 拍照、图库返回
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent paramIntent) {
-        super.onActivityResult(requestCode, resultCode, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Cancelled camera, gallery or crop results are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
@@ -103,8 +103,8 @@ public class P27Activity extends BaseActivity implements View.OnClickListener {
                 // avatar.jpg and is rotated in getTakePhoto.
                 case App.INTENT_REQCODE_PICKPHOTO:
                     // 查看照片
-                    if (paramIntent != null)
-                        zoomPhoto(paramIntent.getData());
+                    if (data != null)
+                        zoomPhoto(data.getData());
                     break;
                 case App.INTENT_REQCODE_TAKEPHOTO:
                     // 拍照
@@ -114,8 +114,8 @@ public class P27Activity extends BaseActivity implements View.OnClickListener {
                 // that the crop returned data.
                 case App.INTENT_REQCODE_SELECTPHOTO: {
                     // 裁剪完成
-                    if (paramIntent != null) {
-                        Bundle myBundle = paramIntent.getExtras();
+                    if (data != null) {
+                        Bundle myBundle = data.getExtras();
                         if (myBundle != null) {
                             selectPhoto();
                         }
@@ -171,21 +171,21 @@ public class P27Activity extends BaseActivity implements View.OnClickListener {
     private void clickBirth() {
         DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int paramInt1, int paramInt2,
-                                  int paramInt3) {
+            public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth,
+                                  int selectedDay) {
                 // Some platform versions call onDateSet more than once, including on dismiss;
                 // acting only while the picker is shown avoids a second update.
                 if (datePicker.isShown()) {
-                    paramInt2 = paramInt2 + 1;
+                    selectedMonth = selectedMonth + 1;
                     int nowY = Calendar.getInstance().get(Calendar.YEAR);
                     // Only years before the current one are accepted, so any date in this year is
                     // rejected.
-                    if (paramInt1 >= nowY) {
+                    if (selectedYear >= nowY) {
                         ToolUtil.t(instance, "请认真选择出生日期");
                     } else {
-                        year = paramInt1;
-                        month = paramInt2;
-                        day = paramInt3;
+                        year = selectedYear;
+                        month = selectedMonth;
+                        day = selectedDay;
                         updateBirth();
                     }
                 }
@@ -350,21 +350,21 @@ public class P27Activity extends BaseActivity implements View.OnClickListener {
         return file;
     }
 
-    public void zoomPhoto(Uri localUri) {
-        Intent localIntent = new Intent("com.android.camera.action.CROP");
-        localIntent.setDataAndType(localUri, "image/*");
-        localIntent.putExtra("crop", "true");
-        localIntent.putExtra("aspectX", 1);// 裁剪框比例
-        localIntent.putExtra("aspectY", 1);
-        localIntent.putExtra("outputX", 300);// 输出图片大小
-        localIntent.putExtra("outputY", 300);
+    public void zoomPhoto(Uri uri) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(uri, "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 1);// 裁剪框比例
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", 300);// 输出图片大小
+        intent.putExtra("outputY", 300);
         // return-data is false, so the 300x300 result reaches selectPhoto only through the
         // avatar.jpg file.
-        localIntent.putExtra("return-data", false);
-        localIntent.putExtra(MediaStore.EXTRA_OUTPUT, getPhotoUri());
-        localIntent.putExtra("outputFormat",
+        intent.putExtra("return-data", false);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, getPhotoUri());
+        intent.putExtra("outputFormat",
                 Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(localIntent, App.INTENT_REQCODE_SELECTPHOTO);
+        startActivityForResult(intent, App.INTENT_REQCODE_SELECTPHOTO);
     }
 
     public void selectPhoto() {
