@@ -161,16 +161,16 @@ public class P3CityActivity extends BaseActivity {
      */
     public void checkHistory(String city) {
         DbUtils db = DbManager.getInstance(this).getDefaultDbUtils();
-        HistoricalRecord h = new HistoricalRecord();
-        h.setRecord(city);
+        HistoricalRecord record = new HistoricalRecord();
+        record.setRecord(city);
         // Type 203 separates city history from other HistoricalRecord rows in the same table;
         // every query here filters on it.
-        h.setType(App.TYPE_HISTORY_CITY);
+        record.setType(App.TYPE_HISTORY_CITY);
         try {
             // A name is saved only when no type-203 row already holds it, so repeated choices keep
             // their original id and order.
-            if (db.findFirst(Selector.from(HistoricalRecord.class).where("record", "=", h.getRecord()).and("type", "=", App.TYPE_HISTORY_CITY)) == null) {
-                db.saveBindingId(h);
+            if (db.findFirst(Selector.from(HistoricalRecord.class).where("record", "=", record.getRecord()).and("type", "=", App.TYPE_HISTORY_CITY)) == null) {
+                db.saveBindingId(record);
             }
             // Trimming runs only when more than 4 city records exist.
             if (db.findAll(Selector.from(HistoricalRecord.class).where("type", "=", App.TYPE_HISTORY_CITY)).size() > 4) {
