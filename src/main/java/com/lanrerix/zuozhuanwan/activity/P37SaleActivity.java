@@ -314,15 +314,15 @@ public class P37SaleActivity extends BaseActivity {
                 // is earlier than 2024-1-1. A rejected date leaves the previous value unchanged.
                 if (isFrom) {
                     Calendar c = Calendar.getInstance();
-                    int year1 = c.get(Calendar.YEAR);
-                    int month1 = c.get(Calendar.MONTH) + 1;
-                    int day1 = c.get(Calendar.DATE);
+                    int yearNow = c.get(Calendar.YEAR);
+                    int monthNow = c.get(Calendar.MONTH) + 1;
+                    int dayNow = c.get(Calendar.DATE);
 
-                    if (year > year1)
+                    if (year > yearNow)
                         ToastTools.show(instance, "起始时间不能大于当前时间");
-                    else if (year == year1 && month > month1)
+                    else if (year == yearNow && month > monthNow)
                         ToastTools.show(instance, "起始时间不能大于当前时间");
-                    else if (year == year1 && month == month1 && day > day1)
+                    else if (year == yearNow && month == monthNow && day > dayNow)
                         ToastTools.show(instance, "起始时间不能大于当前时间");
                     else {
                         yearFrom = year;
