@@ -121,7 +121,7 @@ public class StoreListActivity extends BaseActivity implements InterfaceUtil.Loa
     }
 
     @Override
-    public void loadMore(int IsFinish)
+    public void loadMore(int type)
     {
         getData();
     }
