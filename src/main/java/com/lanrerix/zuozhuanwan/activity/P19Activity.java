@@ -35,7 +35,7 @@ public class P19Activity extends BaseActivity {
     private OrderGoodsAdapter adapter;
     private String orderid;
     private RelativeLayout layoutSendinfo;
-    private TextView webViewSendinfo;
+    private TextView textViewSendinfo;
     // 订单状态 0-未分配 1-取货中 2-配送中 3-待评价 4-已完成 5-未支付
     private int orderState = 0;
     private TextView sendDetail;
@@ -74,7 +74,7 @@ public class P19Activity extends BaseActivity {
 
         layoutSendinfo = (RelativeLayout) findViewById(R.id.p19_layout_sendinfo);
         layoutSendinfo.setVisibility(View.GONE);
-        webViewSendinfo = (TextView) findViewById(R.id.p19_sendinfo_webview);
+        textViewSendinfo = (TextView) findViewById(R.id.p19_sendinfo_webview);
         layoutSendinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -270,7 +270,7 @@ public class P19Activity extends BaseActivity {
                                         html = "<html><body>" + html + "</body></html>";
                                         // The fragment is rendered in a TextView through
                                         // Html.fromHtml, so only basic formatting survives.
-                                        webViewSendinfo.setText(Html.fromHtml(html));
+                                        textViewSendinfo.setText(Html.fromHtml(html));
                                         layoutSendinfo.setVisibility(View.VISIBLE);
                                     }else{
                                         ToolUtil.ts(instance, "获取物流信息失败");

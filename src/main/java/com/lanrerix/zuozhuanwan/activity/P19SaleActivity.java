@@ -37,7 +37,7 @@ public class P19SaleActivity extends BaseActivity {
     private TextView sendDetail;
     private int orderState = 0;
     private RelativeLayout layoutSendinfo;
-    private TextView webViewSendinfo;
+    private TextView textViewSendinfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class P19SaleActivity extends BaseActivity {
         });
         layoutSendinfo = (RelativeLayout) findViewById(R.id.p19_layout_sendinfo);
         layoutSendinfo.setVisibility(View.GONE);
-        webViewSendinfo = (TextView) findViewById(R.id.p19_sendinfo_webview);
+        textViewSendinfo = (TextView) findViewById(R.id.p19_sendinfo_webview);
 
         // The logistics panel hides itself on tap; getSendInfo is the only place that shows it
         // again.
@@ -263,7 +263,7 @@ public class P19SaleActivity extends BaseActivity {
                                     int start = html.lastIndexOf("<div class=\"clear\">");
                                     int end = html.lastIndexOf("</form>");
                                     if (start >= 0 && end > start) {
-                                        webViewSendinfo.setText(Html.fromHtml("<html><body>" + html.substring(start, end) + "</body></html>"));
+                                        textViewSendinfo.setText(Html.fromHtml("<html><body>" + html.substring(start, end) + "</body></html>"));
                                         layoutSendinfo.setVisibility(View.VISIBLE);
                                     } else {
                                         ToolUtil.ts(instance, "获取物流信息失败");
