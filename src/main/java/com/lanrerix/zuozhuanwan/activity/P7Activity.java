@@ -1,6 +1,7 @@
 package com.lanrerix.zuozhuanwan.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -133,7 +134,7 @@ public class P7Activity extends BaseActivity implements View.OnClickListener {
         pop = new PopupWindow(view, (int) getResources().getDimension(R.dimen.px150), (int) getResources().getDimension(R.dimen.px144));
         // A background drawable is set so that setOutsideTouchable takes effect and a tap outside
         // dismisses the popup.
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setAnimationStyle(R.style.Animation_AppCompat_DropDownUp);
         pop.setOutsideTouchable(true);
         pop.update();
