@@ -57,7 +57,7 @@ public class InterfaceUtil {
 		/**
 		 * P9_CommentFragment ignores this argument and takes the page from its adapter.
 		 */
-		abstract public void loadMore(int page);
+		abstract public void loadMore(int type);
 		
 		/**
 		 * Called once there is nothing more to load, so the implementer can add a footer to the
