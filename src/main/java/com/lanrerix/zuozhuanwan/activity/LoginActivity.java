@@ -10,6 +10,7 @@ import com.bm.base.interfaces.ShowData;
 import com.lanrerix.zuozhuanwan.R;
 import com.lanrerix.zuozhuanwan.base.BaseActivity;
 import com.lanrerix.zuozhuanwan.bean.Login;
+import com.lanrerix.zuozhuanwan.util.App;
 import com.lanrerix.zuozhuanwan.util.HttpUtil;
 import com.lanrerix.zuozhuanwan.util.ToolUtil;
 import com.lanrerix.zuozhuanwan.view.ClearEditText;
@@ -28,7 +29,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.p40_login).setOnClickListener(this);
         findViewById(R.id.p40_regist).setOnClickListener(this);
         // 清除用户id
-        getApp().setUserid("-1");
+        getApp().setUserid(App.VISITOR);
         DataStore.put("user_pass", "");
         String phone = DataStore.getString("user_phone");
         if (!TextUtils.isEmpty(phone)) {
